@@ -1,0 +1,23 @@
+package com.telvetor.vantage.comserver.sgmp.packetinfo;
+
+public class AdslMonitor7 extends InfoBase {
+
+  public AdslMonitor7() {
+    super();
+    init();
+  }
+
+  /* (non-Javadoc)
+   * @see com.telvetor.vantage.comserver.sgmp.packetinfo.InfoBase#init()
+   */
+  @Override
+  public void init() {
+      // One unit, type 0x82 item 7, whose data is 0x04b0 = 1200 bytes long.
+      unitType = new short[]{(short) 0x82};
+      itemType = new short[]{(short) 0x07};
+      dataType = new short[]{(short) 0x05};
+      dataLength = new short[]{(short) 0x04b0}; 
+      nUnit = 1;     
+  }
+
+}

@@ -1,0 +1,98 @@
+package com.telvetor.vantage.comserver.sgmp.processor;
+
+import com.telvetor.vantage.comserver.sgmp.SgmpDataUnit;
+import com.telvetor.vantage.comserver.sgmp.SgmpFragPacket;
+import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
+import com.telvetor.vantage.comserver.sgmp.SgmpInquirePacket;
+import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
+
+import org.apache.log4j.Logger;
+
+//Buffer对象包含了有关分片数据报的信息
+public class BufferElement extends BufferElementBase {
+
+	private static Logger log = Logger.getLogger(BufferElement.class);
+
+	private SgmpInquireDataUnit inquire;
+
+	private byte[] buffer;
+
+	@Override
+	public void initPacketInquireArray(SgmpPacketBase pk) {
+		
+		//针对raw数据报进行设置
+		this.pk = new SgmpInquirePacket();
+		this.pk.sgmpExHead = pk.sgmpExHead;
+		this.pk.sgmpHead   = pk.sgmpHead;
+		//需要特别处理
+		this.pk.sgmpHead.setOperationType(((SgmpFragPacket)pk).fragHead.getOpType());
+		//获得总长度
+		this.totalSize = ((SgmpFragPacket)pk).getTotalSize();
+		
+		//构造数据空间
+		this.buffer = new byte[this.totalSize];
+		log.debug(new StringBuffer().append("Init element for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" with buffer ").append(this.totalSize).toString());
+	}
+	
+	@Override
+	public boolean extend(SgmpDataUnit[] dataUnit) {
+		if (this.currentSize == this.totalSize) {
+			return true;
+		}
+		return false;
+	}
+	
+	//将分片数据拷贝到缓冲区, 数据完整时返回true
+	public boolean extend(SgmpPacketBase spb) {
+		
+		int len = ((SgmpFragPacket)spb).getCurrentSize();
+		int fragOffset = ((SgmpFragPacket)spb).getOffset();
+		byte[] fragData = ((SgmpFragPacket)spb).getBuffer();
+		
+		if (this.buffer == null || fragData == null || len < 0 || fragOffset < 0
+				|| len > fragData.length || fragOffset > this.buffer.length - len) {
+			log.debug(new StringBuffer().append("Fragment out of range for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" at ").append(fragOffset).append(" with length ").append(len).toString());
+			return false;
+		}
+		
+		System.arraycopy(fragData, 0, this.buffer, fragOffset, len);
+
+		this.currentSize += len;
+		
+		if (this.currentSize == this.totalSize) {
+			this.inquire = new SgmpInquireDataUnit(); 
+    		this.inquire.sgmpDataToHost(this.buffer);
+    		log.debug(new StringBuffer().append("Finish element for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" to ").append(this.currentSize).toString());
+			return true;
+		} else {
+			this.start_time = System.currentTimeMillis() + 1000L;
+			log.debug(new StringBuffer().append("Extend element for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" to ").append(this.currentSize).toString());
+		}
+		return false;
+	}
+
+	public TransferData getTransferData() {
+		
+		this.pk.initDataUnitArray();
+		
+		short offset = 0;
+		
+		for (int i = 0; i < this.pk.dataUnit.length; i++) {
+			offset += this.pk.dataUnit[i].sgmpDataToHost(this.buffer, offset);
+		}
+		
+		return this.pk.sgmpToDynaBean(this.info);
+	}
+	
+	public short getFirstUnitType() {
+		return this.inquire.getUnitType();
+	}
+	
+	public short getFirstUnitItem() {
+		return this.inquire.getItemType();
+	}
+	
+	public int getKey() {
+		return this.pk.sgmpExHead.getSessionID();
+	}
+}

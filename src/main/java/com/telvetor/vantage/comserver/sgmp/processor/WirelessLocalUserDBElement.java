@@ -1,0 +1,55 @@
+package com.telvetor.vantage.comserver.sgmp.processor;
+
+import com.telvetor.vantage.comserver.sgmp.SgmpDataUnit;
+import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
+import com.telvetor.vantage.comserver.sgmp.SgmpOldFlitPacket;
+import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
+
+import org.apache.log4j.Logger;
+
+public class WirelessLocalUserDBElement extends BufferElementBase {
+
+	public static final short COUNT=128;
+	private static Logger log = Logger.getLogger(WirelessLocalUserDBElement.class);
+	
+	public WirelessLocalUserDBElement(){
+		
+	}
+	
+	public void initPacketInquireArray(SgmpPacketBase pk){
+		this.pk=new SgmpOldFlitPacket();
+		initPacket(COUNT);
+		this.totalSize=COUNT;
+		// The first response is placed at the slot index its inquire unit reports, not scaled like
+		// later blocks.
+		combine(pk.dataUnit,((SgmpInquireDataUnit)pk.dataUnit[0]).getByte());
+		this.key=pk.sgmpExHead.getSessionID();
+	}
+	
+	public boolean extend(SgmpDataUnit[] du){		
+		// Later responses scale the reported index by 4; for example 2 places the block at slot 8.
+		combine(du,((SgmpInquireDataUnit)du[0]).getByte()*4);
+		// Uses >= since repeated or overlapping blocks still add 32 each.
+		if(currentSize>=totalSize){
+			log.debug(new StringBuffer().append("Finsish of session ").append(key).append(" to ").append(currentSize).toString());
+			return true;
+		}
+		else{
+			start_time=System.currentTimeMillis()+1000;//add extra second
+		}
+		log.debug(new StringBuffer().append("Extend of session ").append(key).append(" to ").append(currentSize).toString());
+		return false;
+	}
+	
+	// copies one block of 32 data units into the packet at the given index
+	private void combine(SgmpDataUnit[] du,int idx){
+		// Rejects short arrays and blocks that would run past the packet end; with 128 slots the
+		// last valid index is 96.
+		if(du==null || du.length<32 || idx<0 || idx>pk.dataUnit.length-32){
+			log.debug(new StringBuffer().append("Ignore block at index ").append(idx).append(" of session ").append(key).toString());
+			return;
+		}
+		System.arraycopy(du,0,pk.dataUnit,idx,32);
+        currentSize+=32;		
+	}
+}
