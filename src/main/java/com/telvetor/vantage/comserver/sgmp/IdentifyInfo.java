@@ -20,6 +20,6 @@ public class IdentifyInfo
     public short getCheckSum()
     {
         int i = (int)(-1 & checker.getValue());
-        return (short)(i >> 16 + i & 0xffff);
+        return (short)((i >>> 16) + (i & 0xffff));
     }
 }

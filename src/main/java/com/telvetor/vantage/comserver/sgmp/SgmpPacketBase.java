@@ -126,7 +126,7 @@ public class SgmpPacketBase {
     // 重新計算checksum
     if (sgmpHead.getMajorVersion() > 1) {
       IdentifyInfo id = new IdentifyInfo();
-      id.Update(destDataArray, 32, arrayLen);
+      id.Update(destDataArray, 32, arrayLen - 32);
       id.Update(destDataArray, 13, 7);
       sgmpExHead.setCheckSum(id.getCheckSum());
       sgmpExHead.sgmpDataToNet(destDataArray, (short) 16);

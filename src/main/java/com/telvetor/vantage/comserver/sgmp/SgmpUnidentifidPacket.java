@@ -51,7 +51,7 @@ public class SgmpUnidentifidPacket {
 				return false;
 			}
 
-	    	return checkSumCompute((short)cd.len);
+	    	return true;
 		}
 
 		public SgmpHead getHead(){
@@ -118,7 +118,7 @@ public class SgmpUnidentifidPacket {
              }
              IdentifyInfo info = new IdentifyInfo();
              // sub head
-             info.Update(cd.data, 32, cd.data.length);
+             info.Update(cd.data, 32, length - 32);
              // head
              info.Update(cd.data, 13, 7);
             if (info.getCheckSum() !=

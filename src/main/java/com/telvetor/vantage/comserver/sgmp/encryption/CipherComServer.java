@@ -27,7 +27,8 @@ public class CipherComServer  {
 		// Mode 0 means no encryption, so the same array comes back.
 		if (ce.crypto_mode == 0) return srcphrase;
 		
-		byte[] srcphrase2 = new byte[srcphrase.length - SGMP_HEADER_LENGTH];
+		// The body is zero-padded to a whole 8-byte block; the receiver trims whole zero blocks.
+		byte[] srcphrase2 = new byte[(srcphrase.length - SGMP_HEADER_LENGTH + 7) / 8 * 8];
 		System.arraycopy(srcphrase,SGMP_HEADER_LENGTH,srcphrase2,0,srcphrase.length - SGMP_HEADER_LENGTH);
 		
 		try {

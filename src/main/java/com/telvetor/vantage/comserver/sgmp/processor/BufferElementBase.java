@@ -30,6 +30,7 @@ public abstract class BufferElementBase {
 		
 		this.pk.sgmpExHead = pk.sgmpExHead;
 		this.pk.sgmpHead   = pk.sgmpHead;
+		this.pk.agentIP    = pk.agentIP;
 		
 		this.start_time = System.currentTimeMillis() + 1000L;
 	}

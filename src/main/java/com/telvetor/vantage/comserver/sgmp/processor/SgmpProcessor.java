@@ -278,6 +278,9 @@ public class SgmpProcessor {
         + packetObj.getClass().getName());
 
     packet.initExHead();
+    if (!packet.checkSumCompute((short) sgmpData.len)) {
+      return;
+    }
     packetObj.setExHead(packet.getExHead());
     packetObj.createMessage(sgmpData.data);
     TransferData td = packetObj.parse(sgmpData.IP, gPort);
@@ -294,6 +297,7 @@ public class SgmpProcessor {
       // The reply is encrypted with the cipher found while decrypting the request, so the agent
       // can read it with the key it already used.
       tmpComData.data = cipherContainer.encrypt(packet.getCipher(), tmpComData.data);
+      tmpComData.len = tmpComData.data.length;
       
       td.setObj(tmpComData);
       log.debug("Register init response for " + sgid);

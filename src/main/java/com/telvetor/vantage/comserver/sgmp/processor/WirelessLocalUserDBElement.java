@@ -20,9 +20,8 @@ public class WirelessLocalUserDBElement extends BufferElementBase {
 		this.pk=new SgmpOldFlitPacket();
 		initPacket(COUNT);
 		this.totalSize=COUNT;
-		// The first response is placed at the slot index its inquire unit reports, not scaled like
-		// later blocks.
-		combine(pk.dataUnit,((SgmpInquireDataUnit)pk.dataUnit[0]).getByte());
+		// The first response is placed like the later blocks, at the reported index times 4.
+		combine(pk.dataUnit,((SgmpInquireDataUnit)pk.dataUnit[0]).getByte()*4);
 		this.key=pk.sgmpExHead.getSessionID();
 	}
 	

@@ -1,0 +1,54 @@
+package com.telvetor.vantage.comserver.sgmp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.telvetor.vantage.comserver.sgmp.processor.ConfigComServer;
+
+import host.SgmpHost;
+
+import javax.management.Attribute;
+import javax.management.AttributeNotFoundException;
+import javax.management.MBeanInfo;
+import javax.management.ObjectName;
+import javax.management.ReflectionException;
+
+import org.junit.Test;
+
+/** Job 1: the service's life cycle and management surface. */
+public class ServiceLifecycleTest {
+  @Test
+  public void serviceAnswersItsSurfaceAndStopsAndStartsAgain() throws Exception {
+    DeviceHarness.start();
+    ObjectName name = new ObjectName(SgmpHost.PROCESSOR);
+    MBeanInfo info = DeviceHarness.server.getMBeanInfo(name);
+    assertEquals(6, info.getOperations().length);
+    assertEquals("SgmpUdpListener", DeviceHarness.server.getAttribute(name, "JndiName"));
+    try {
+      DeviceHarness.server.setAttribute(name, new Attribute("JndiName", "x"));
+      fail("setAttribute must be refused");
+    } catch (AttributeNotFoundException e) {
+    }
+    try {
+      DeviceHarness.server.invoke(name, "reboot", new Object[0], new String[0]);
+      fail("an unknown operation must be refused");
+    } catch (ReflectionException e) {
+    }
+    DeviceHarness.server.invoke(name, "stop", new Object[0], new String[0]);
+    DeviceHarness.server.invoke(name, "start", new Object[0], new String[0]);
+    RegistrationTest.register(new DeviceHarness(0xA0C5F0000021L, 0x00010005), 0xA0C5F0000021L);
+  }
+
+  @Test
+  public void missingOrBrokenMappingFileGivesNoMappingAndSettingsAreRead() {
+    ConfigComServer config = new ConfigComServer();
+    assertNull(config.XMLMappingConfig("missing_mapping.xml"));
+    assertNull(config.XMLMappingConfig("../../conf/comserver.properties"));
+    assertNotNull(config.XMLMappingConfig("type_mapping.xml"));
+    assertTrue(config.ReadConfig());
+    assertEquals(8, config.getMiniPoolSize());
+  }
+}
