@@ -147,14 +147,14 @@ public class DeviceHarness {
     vantage.send(dd);
   }
 
-  /** Waits up to the time given for a message of this function for this device. */
+  /** Waits up to the time given for a message of this function, or of any with -1, for this device. */
   DynaData expect(int function, long millis) throws Exception {
     long end = System.currentTimeMillis() + millis;
     synchronized (vantage.got) {
       while (true) {
         for (int i = 0; i < vantage.got.size(); i++) {
           DynaData dd = (DynaData) vantage.got.get(i);
-          if (dd.sgid == sgid && dd.functionID == function) {
+          if (dd.sgid == sgid && (function == -1 || dd.functionID == function)) {
             vantage.got.remove(i);
             return dd;
           }
@@ -169,6 +169,11 @@ public class DeviceHarness {
 
   DynaData expect(int function) throws Exception {
     return expect(function, 5000);
+  }
+
+  /** Answers with the units of a packet the device got, as a GET (9) or SET (10) answer. */
+  void answer(SgmpPacketBase got, int opType) throws Exception {
+    send(packet(opType, 3, got.sgmpExHead.getSessionID(), got.dataUnit));
   }
 
   static LazyDynaBean bean(Object[] pairs) {

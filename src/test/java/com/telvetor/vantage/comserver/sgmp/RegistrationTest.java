@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
+import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 
 import org.junit.Test;
@@ -54,6 +55,14 @@ public class RegistrationTest {
     DynaData mode = device.expect(2);
     assertNotNull(mode);
     assertEquals(Byte.valueOf((byte) 2), mode.dynaBean.get("mode"));
+  }
+
+  /** A device that has gone through the registration, encrypted with the key when one is given. */
+  static DeviceHarness registered(long sgid, int sgType, CipherElement key) throws Exception {
+    DeviceHarness device = new DeviceHarness(sgid, sgType);
+    device.key = key;
+    register(device, sgid);
+    return device;
   }
 
   @Test
