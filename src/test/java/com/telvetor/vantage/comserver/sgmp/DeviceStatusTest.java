@@ -25,16 +25,20 @@ public class DeviceStatusTest {
   @Test
   public void silenceForDeviceTimeoutTakesTheDeviceOffline() throws Exception {
     AgentStatusContainer container = new AgentStatusContainer();
+    long timeout = container.getTimeoutValue(); // the timeout is shared by every container
     container.setTimeoutValue(100);
-    SgmpHead head = new SgmpHead();
-    container.update(new Long(7), head, 1865);
-    TransferData on = container.checkStatus();
-    assertEquals(131, ((DynaData) on.getSingleObj()).functionID);
-    assertNull(container.checkStatus());
-    Thread.sleep(1700);
-    TransferData off = container.checkStatus();
-    assertEquals(123, ((DynaData) off.getSingleObj()).functionID);
-    assertNull(container.checkStatus());
+    try {
+      container.update(new Long(7), new SgmpHead(), 1865);
+      TransferData on = container.checkStatus();
+      assertEquals(131, ((DynaData) on.getSingleObj()).functionID);
+      assertNull(container.checkStatus());
+      Thread.sleep(1700);
+      TransferData off = container.checkStatus();
+      assertEquals(123, ((DynaData) off.getSingleObj()).functionID);
+      assertNull(container.checkStatus());
+    } finally {
+      container.setTimeoutValue(timeout);
+    }
   }
 
   @Test

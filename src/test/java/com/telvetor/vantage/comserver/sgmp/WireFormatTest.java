@@ -1,0 +1,57 @@
+package com.telvetor.vantage.comserver.sgmp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
+import com.telvetor.vantage.comserver.sgmp.processor.CipherContainer;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** The byte order of heads and units, and the cipher that both directions use. */
+public class WireFormatTest {
+  @Test
+  public void headsAndUnitsReadBackToTheValuesWritten() {
+    byte[] buf = new byte[16];
+    new SgmpExHead(0x01020304).sgmpDataToNet(buf);
+    assertArrayEquals(new byte[] { 1, 2, 3, 4 }, Arrays.copyOf(buf, 4));
+
+    SgmpHead head = new SgmpHead();
+    head.setSgType(0x00028005);
+    head.setSgid(0xA0C5F0000001L);
+    head.sgmpDataToNet(buf);
+    SgmpHead back = new SgmpHead();
+    back.sgmpDataToHost(buf);
+    assertEquals(0x01028005, back.getSgType());
+    assertEquals(0xA0C5F0000001L, back.getSgid());
+
+    int[][] cases = { { 1, 1, 0xC8 }, { 2, 2, 0xBEEF }, { 3, 4, 0x8A0B0C0D } };
+    for (int i = 0; i < cases.length; i++) {
+      SgmpInquireDataUnit unit = DeviceHarness.unit(2, 1, cases[i][0], cases[i][1]);
+      unit.setInt(cases[i][2]);
+      assertEquals(cases[i][2], unit.getInt());
+    }
+    SgmpInquireDataUnit wide = DeviceHarness.unit(2, 1, 4, 8);
+    wide.setInt(0x01020304);
+    assertArrayEquals(new byte[] { 0, 0, 0, 0, 1, 2, 3, 4 }, wide._data);
+    SgmpInquireDataUnit ip = DeviceHarness.unit(2, 1, 3, 4);
+    ip.setString("192.168.1.254");
+    assertEquals("192.168.1.254", ip.getString());
+  }
+
+  @Test
+  public void desBodyEncryptsAndDecryptsBackBehindAClearHead() {
+    byte[] packet = new byte[1400];
+    for (int i = 0; i < 40; i++)
+      packet[i] = (byte) (i + 1);
+    CipherContainer container = new CipherContainer();
+    CipherElement des = new CipherElement(1, "abcdefgh");
+    byte[] sent = container.encrypt(des, packet);
+    assertEquals(1400, sent.length);
+    assertArrayEquals(Arrays.copyOf(packet, 16), Arrays.copyOf(sent, 16));
+    byte[] received = Arrays.copyOf(sent, 2048);
+    assertArrayEquals(packet, container.decrptData(new CipherElement(1, "abcdefgh"), received));
+  }
+}
