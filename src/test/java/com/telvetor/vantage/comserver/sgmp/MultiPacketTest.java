@@ -108,12 +108,17 @@ public class MultiPacketTest {
   public void localUsersAreAskedInFourPacketsAndCollected() throws Exception {
     DeviceHarness device = RegistrationTest.registered(0xA0C5F0000073L, 0x00010005, null);
     device.command(76, 74, null);
+    SgmpPacketBase[] requests = new SgmpPacketBase[4];
     for (int i = 0; i < 4; i++) {
-      SgmpPacketBase request = device.receivePacket();
-      assertEquals(32, request.dataUnit.length);
-      assertEquals(8 * i, ((SgmpInquireDataUnit) request.dataUnit[0]).getByte());
-      ((SgmpInquireDataUnit) request.dataUnit[2]).setString("user" + i);
-      device.answer(request, 9);
+      requests[i] = device.receivePacket();
+      assertEquals(32, requests[i].dataUnit.length);
+      assertEquals(8 * i, ((SgmpInquireDataUnit) requests[i].dataUnit[0]).getByte());
+      ((SgmpInquireDataUnit) requests[i].dataUnit[2]).setString("user" + i);
+    }
+    int[] order = { 1, 0, 3, 2 };
+    for (int i = 0; i < 4; i++) {
+      device.answer(requests[order[i]], 9);
+      Thread.sleep(200); // answers are decoded on pool threads
     }
     Object[] users = ((Collection) device.expect(76).dynaBean.get("ieeeUsers")).toArray();
     assertEquals(32, users.length);

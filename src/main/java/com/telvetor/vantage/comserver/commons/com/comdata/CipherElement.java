@@ -63,7 +63,7 @@ public class CipherElement {
       decryption = Cipher.getInstance(alg + "/ECB/NoPadding");
       decryption.init(Cipher.DECRYPT_MODE, spec);
     } catch (Exception e) {
-      log.error("Cipher mode " + crypto_mode + " can't use this key: " + e);
+      log.warn("Cipher mode " + crypto_mode + " can't use this key as it is: " + e);
       encryption = null;
       decryption = null;
     }
