@@ -42,6 +42,27 @@ public class WireFormatTest {
   }
 
   @Test
+  public void version2ChecksumFoldsTheAdler32OfTheUnitsAndHead() {
+    SgmpPacketBase p = new SgmpPacketBase();
+    p.sgmpHead = new SgmpHead();
+    p.sgmpHead.setSgType(0x00020005);
+    p.sgmpHead.setUnit((byte) 1);
+    p.setSessionID(77);
+    SgmpInquireDataUnit unit = DeviceHarness.unit(3, 1, 5, 32);
+    unit.setString("router");
+    p.dataUnit = new SgmpDataUnit[] { unit };
+    byte[] buf = new byte[1400];
+    int len = p.convertToDataArray(buf);
+    java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+    adler.update(buf, 32, len - 32);
+    adler.update(buf, 13, 7);
+    long sum = adler.getValue();
+    SgmpExHead back = new SgmpExHead();
+    back.sgmpDataToHost(buf, (short) 16);
+    assertEquals((short) ((sum >>> 16) + (sum & 0xffff)), back.getCheckSum());
+  }
+
+  @Test
   public void desBodyEncryptsAndDecryptsBackBehindAClearHead() {
     byte[] packet = new byte[1400];
     for (int i = 0; i < 40; i++)
