@@ -176,6 +176,12 @@ public class DeviceHarness {
     send(packet(opType, 3, got.sgmpExHead.getSessionID(), got.dataUnit));
   }
 
+  static Vector list(Object o) {
+    Vector v = new Vector();
+    v.add(o);
+    return v;
+  }
+
   static LazyDynaBean bean(Object[] pairs) {
     LazyDynaBean b = new LazyDynaBean();
     for (int i = 0; i < pairs.length; i += 2)

@@ -26,19 +26,13 @@ public class MultiPacketTest {
     return got;
   }
 
-  static Vector list(Object o) {
-    Vector v = new Vector();
-    v.add(o);
-    return v;
-  }
-
   @Test
   public void largeSetGoesOutEncryptedInFragmentsAndAnswerIsPutTogetherInAnyOrder()
       throws Exception {
     DeviceHarness device = RegistrationTest.registered(0xA0C5F0000071L, 0x00010955,
         new CipherElement(1, "abcdefgh"));
     device.command(61, 71, DeviceHarness.bean(new Object[] { "staticRoute",
-        list(DeviceHarness.bean(new Object[] { "routeName", "far", "destIP", "10.9.0.0" })) }));
+        DeviceHarness.list(DeviceHarness.bean(new Object[] { "routeName", "far", "destIP", "10.9.0.0" })) }));
     byte[][] fragments = new byte[3][];
     for (int i = 0; i < 3; i++) {
       fragments[i] = device.receive();
@@ -142,14 +136,14 @@ public class MultiPacketTest {
     DynaBean rule = DeviceHarness.bean(new Object[] { "priority", Integer.valueOf(1),
         "active", Boolean.TRUE, "matchAction", Byte.valueOf((byte) 1), "logMode",
         Byte.valueOf((byte) 0), "alertEn", Boolean.TRUE, "specialServices", Byte.valueOf((byte) 0),
-        "srcAddrGroup", list(DeviceHarness.bean(new Object[] { "addressType",
+        "srcAddrGroup", DeviceHarness.list(DeviceHarness.bean(new Object[] { "addressType",
             Byte.valueOf((byte) 1), "startIp", start })),
-        "selectedServices", list(DeviceHarness.bean(new Object[] { "portType",
+        "selectedServices", DeviceHarness.list(DeviceHarness.bean(new Object[] { "portType",
             Byte.valueOf((byte) 0), "protocol", Byte.valueOf((byte) 0), "startPort", ports })) });
     device.command(200, 75, DeviceHarness.bean(new Object[] { "direction", Byte.valueOf((byte) 0),
         "maxRuleNum", Integer.valueOf(10), "csLogNoMatchEn", Byte.valueOf((byte) 1),
         "noMatchAction", Byte.valueOf((byte) 0), "customPort", services, "aclRuleGroup",
-        list(rule) }));
+        DeviceHarness.list(rule) }));
     Vector got = new Vector();
     byte[] data;
     while ((data = device.receive()) != null) {

@@ -38,16 +38,10 @@ public class TableFormsTest {
     return (DynaBean) ((Collection) bean.get(collection)).iterator().next();
   }
 
-  static Vector list(Object o) {
-    Vector v = new Vector();
-    v.add(o);
-    return v;
-  }
-
   @Test
   public void staticRoutes() throws Exception {
     DynaBean route = first(roundTrip(62, DeviceHarness.bean(new Object[] { "staticRoute",
-        list(DeviceHarness.bean(new Object[] { "routeName", "office", "active", Boolean.TRUE,
+        DeviceHarness.list(DeviceHarness.bean(new Object[] { "routeName", "office", "active", Boolean.TRUE,
             "destIP", "10.1.0.0", "subnetMask", "255.255.0.0", "gatewayIP", "192.168.1.254",
             "metric", Integer.valueOf(3), "privateEN", Boolean.TRUE })) })), "staticRoute");
     assertTrue(((String) route.get("routeName")).startsWith("office"));
@@ -61,7 +55,7 @@ public class TableFormsTest {
   @Test
   public void natAddressMapping() throws Exception {
     DynaBean rule = first(roundTrip(64, DeviceHarness.bean(new Object[] { "addrMapping",
-        list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "type", Byte.valueOf((byte) 2),
+        DeviceHarness.list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "type", Byte.valueOf((byte) 2),
             "localstartIP", "192.168.1.10", "localendIP", "192.168.1.20", "globalstartIP",
             "1.2.3.4", "globalendIP", "1.2.3.5", "servermapset", Byte.valueOf((byte) 1) })) })),
         "addrMapping");
@@ -74,7 +68,7 @@ public class TableFormsTest {
   public void natSuaServers() throws Exception {
     DynaBean bean = roundTrip(66, DeviceHarness.bean(new Object[] { "tabNo", Integer.valueOf(1),
         "defaultServer", "192.168.1.5", "suaServer",
-        list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "active", Boolean.TRUE,
+        DeviceHarness.list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "active", Boolean.TRUE,
             "name", "web", "startPort", Integer.valueOf(40000), "endPort", Integer.valueOf(40080),
             "serverIP", "192.168.1.7" })) }));
     assertEquals("192.168.1.5", bean.get("defaultServer"));
@@ -86,7 +80,7 @@ public class TableFormsTest {
   @Test
   public void natTriggerPorts() throws Exception {
     DynaBean port = first(roundTrip(68, DeviceHarness.bean(new Object[] { "triggerPort",
-        list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "name", "game",
+        DeviceHarness.list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "name", "game",
             "incomstartPort", Integer.valueOf(6000), "incomendPort", Integer.valueOf(6010),
             "trigstartPort", Integer.valueOf(50000), "trigendPort", Integer.valueOf(50010) })) })),
         "triggerPort");
@@ -98,7 +92,7 @@ public class TableFormsTest {
   @Test
   public void staticDhcpRules() throws Exception {
     DynaBean rule = first(roundTrip(44, DeviceHarness.bean(new Object[] { "staticDhcpRules",
-        list(DeviceHarness.bean(new Object[] { "macAddress", "00A0C5123456", "ipAddress",
+        DeviceHarness.list(DeviceHarness.bean(new Object[] { "macAddress", "00A0C5123456", "ipAddress",
             "192.168.1.33" })) })), "staticDhcpRules");
     assertEquals("00A0C5123456", rule.get("macAddress"));
     assertEquals("192.168.1.33", rule.get("ipAddress"));
