@@ -37,7 +37,7 @@ public class SUANATSpec extends SpecialHandlerBase{
 		}
 		dataArray[1].setString((String)dynaBean.get("defaultServer"));
 		Collection collection = (Collection)dynaBean.get("suaServer"); 
-		if(collection == null) return dataArray;
+		if(collection == null) collection = new Vector();
 		Object array[] = collection.toArray();
 		try
 		{

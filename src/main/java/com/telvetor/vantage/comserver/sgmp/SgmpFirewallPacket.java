@@ -435,6 +435,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                     dataLength);
 
             position += dataLength;
+            setCheckSum(data, data.length);
             ComData pData = new ComData(data, (short) data.length, ip);
             packets.add(pData);
         }

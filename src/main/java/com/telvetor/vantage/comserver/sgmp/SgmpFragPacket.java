@@ -147,6 +147,7 @@ public class SgmpFragPacket extends SgmpPacketBase {
 			System.arraycopy(orgBuff, current, buff, offset, pkSize);
 			
 			current += pkSize;
+			setCheckSum(buff, buff.length);
 			
 			datas[i] = new ComData(buff, (short)buff.length, targetAddress);
 			

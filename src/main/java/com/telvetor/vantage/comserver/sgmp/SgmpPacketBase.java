@@ -124,15 +124,23 @@ public class SgmpPacketBase {
     }
 
     // 重新計算checksum
+    setCheckSum(destDataArray, arrayLen);
+
+    return arrayLen;
+  }
+
+  /**
+   * From major version 2 on, sums bytes 32 to the given length and then 13..19 into the extended
+   * head's checksum and writes the extended head again; fragments use it for each of their buffers.
+   */
+  protected void setCheckSum(byte[] destDataArray, int length) {
     if (sgmpHead.getMajorVersion() > 1) {
       IdentifyInfo id = new IdentifyInfo();
-      id.Update(destDataArray, 32, arrayLen - 32);
+      id.Update(destDataArray, 32, length - 32);
       id.Update(destDataArray, 13, 7);
       sgmpExHead.setCheckSum(id.getCheckSum());
       sgmpExHead.sgmpDataToNet(destDataArray, (short) 16);
     }
-
-    return arrayLen;
   }
 
   public void setSessionID(int sessionID) {

@@ -94,21 +94,27 @@ public class DeviceHarness {
     return new SgmpInquireDataUnit((short) type, (short) item, (short) dataType, (short) length);
   }
 
-  /**
-   * Sends the packet with its body zero-padded to whole cipher blocks; from version 2 on the
-   * checksum covers the padded body.
-   */
   void send(SgmpPacketBase p) throws Exception {
     byte[] buf = new byte[4096];
-    int len = (p.convertToDataArray(buf) + 7) / 8 * 8;
-    if (p.sgmpHead.getMajorVersion() > 1) {
+    send(padded(buf, p.convertToDataArray(buf)));
+  }
+
+  /**
+   * The packet in the buffer's first bytes, zero-padded to whole cipher blocks; from version 2 on
+   * its checksum covers the padded body.
+   */
+  static byte[] padded(byte[] buf, int length) {
+    byte[] data = Arrays.copyOf(buf, (length + 7) / 8 * 8);
+    if (data[0] > 1) {
       IdentifyInfo sum = new IdentifyInfo();
-      sum.Update(buf, 32, len - 32);
-      sum.Update(buf, 13, 7);
-      p.sgmpExHead.setCheckSum(sum.getCheckSum());
-      p.sgmpExHead.sgmpDataToNet(buf, (short) 16);
+      sum.Update(data, 32, data.length - 32);
+      sum.Update(data, 13, 7);
+      SgmpExHead exHead = new SgmpExHead();
+      exHead.sgmpDataToHost(data, (short) 16);
+      exHead.setCheckSum(sum.getCheckSum());
+      exHead.sgmpDataToNet(data, (short) 16);
     }
-    send(Arrays.copyOf(buf, len));
+    return data;
   }
 
   /** Sends the bytes as they are, encrypted with the device's cipher when it has one. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
+import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.processor.BufferElement;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpFlitBuffer;
@@ -26,20 +27,39 @@ public class MultiPacketTest {
     return got;
   }
 
+  /**
+   * Asserts that the processor's own rule accepts the checksum of a packet it sent, summed to the
+   * packet's end, which the cipher's zero padding of up to 7 bytes hides from the device.
+   */
+  static void assertChecksumAccepted(byte[] packet) {
+    byte[] data = packet.clone();
+    data[1] = SgmpHead.AGENT_TO_SYS;
+    boolean accepted = false;
+    for (int length = data.length; length > data.length - 8 && !accepted; length--) {
+      SgmpUnidentifidPacket rule = new SgmpUnidentifidPacket(new ComData(data, (short) length,
+          DeviceHarness.LOOPBACK));
+      rule.identify();
+      rule.initExHead();
+      accepted = rule.checkSumCompute((short) length);
+    }
+    assertTrue(accepted);
+  }
+
   @Test
   public void largeSetGoesOutEncryptedInFragmentsAndAnswerIsPutTogetherInAnyOrder()
       throws Exception {
-    DeviceHarness device = RegistrationTest.registered(0xA0C5F0000071L, 0x00010955,
-        new CipherElement(1, "abcdefgh"));
+    DeviceHarness device = RegistrationTest.registered(0xA0C5F0000071L, 0x00021655,
+        new CipherElement(2, "012345670123456701234567"));
     device.command(61, 71, DeviceHarness.bean(new Object[] { "staticRoute",
         DeviceHarness.list(DeviceHarness.bean(new Object[] { "routeName", "far", "destIP", "10.9.0.0" })) }));
     byte[][] fragments = new byte[3][];
     for (int i = 0; i < 3; i++) {
       fragments[i] = device.receive();
       assertEquals(12, fragments[i][3]);
+      assertChecksumAccepted(fragments[i]);
     }
     for (int i = 2; i >= 0; i--) // the fragment head's operation type sits at 32 + 16
-      device.send(asAnswer(fragments[i], 48, 9));
+      device.send(DeviceHarness.padded(asAnswer(fragments[i], 48, 9), fragments[i].length));
     DynaData answer = device.expect(62);
     assertNotNull(answer);
     Object[] routes = ((Collection) answer.dynaBean.get("staticRoute")).toArray();
@@ -73,22 +93,24 @@ public class MultiPacketTest {
 
   @Test
   public void vpnTunnelsAreAskedOneByOneAndCollectedIntoOneSummary() throws Exception {
-    DeviceHarness device = RegistrationTest.registered(0xA0C5F0000072L, 0x00010555, null);
+    DeviceHarness device = RegistrationTest.registered(0xA0C5F0000072L, 0x00010005, null);
     device.command(146, 72, null);
-    for (int i = 0; i < 2; i++) {
-      SgmpPacketBase request = device.receivePacket();
-      assertEquals(i, FormsTest.unit(request, 16, 1).getInt());
-      FormsTest.unit(request, 16, 2).setString("tunnel" + i);
-      device.answer(request, 9);
-      Thread.sleep(200); // answers are decoded on pool threads
+    SgmpPacketBase[] requests = new SgmpPacketBase[10];
+    for (int i = 0; i < 10; i++) {
+      requests[i] = device.receivePacket();
+      assertEquals(i, FormsTest.unit(requests[i], 16, 1).getInt());
+      FormsTest.unit(requests[i], 16, 2).setString("tunnel" + i);
     }
+    for (int i = 0; i < 10; i++) // back to back, as a device answers
+      device.answer(requests[i], 9);
     DynaData summary = device.expect(146);
+    assertNotNull(summary);
     Object[] tunnels = ((Collection) summary.dynaBean.get("vPNTunnel")).toArray();
-    assertEquals(2, tunnels.length);
+    assertEquals(10, tunnels.length);
     Vector names = new Vector();
     for (int i = 0; i < tunnels.length; i++)
       names.add(((DynaBean) tunnels[i]).get("name"));
-    assertTrue(names.contains("tunnel0") && names.contains("tunnel1"));
+    assertTrue(names.contains("tunnel0") && names.contains("tunnel9"));
 
     device.command(145, 73, DeviceHarness.bean(new Object[] { "entryNumber", Integer.valueOf(1),
         "name", "branch" }));
@@ -110,10 +132,8 @@ public class MultiPacketTest {
       ((SgmpInquireDataUnit) requests[i].dataUnit[2]).setString("user" + i);
     }
     int[] order = { 1, 0, 3, 2 };
-    for (int i = 0; i < 4; i++) {
+    for (int i = 0; i < 4; i++) // back to back, as a device answers
       device.answer(requests[order[i]], 9);
-      Thread.sleep(200); // answers are decoded on pool threads
-    }
     Object[] users = ((Collection) device.expect(76).dynaBean.get("ieeeUsers")).toArray();
     assertEquals(32, users.length);
     assertEquals("user1", ((DynaBean) users[8]).get("userid"));
@@ -122,8 +142,8 @@ public class MultiPacketTest {
 
   @Test
   public void firewallAclGoesOutAndComesBack() throws Exception {
-    DeviceHarness device = RegistrationTest.registered(0xA0C5F0000074L, 0x00010005,
-        new CipherElement(1, "abcdefgh"));
+    DeviceHarness device = RegistrationTest.registered(0xA0C5F0000074L, 0x00020005,
+        new CipherElement(2, "012345670123456701234567"));
     Vector services = new Vector();
     for (int i = 0; i < 30; i++)
       services.add(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(i), "name", "svc" + i,
@@ -148,12 +168,14 @@ public class MultiPacketTest {
     byte[] data;
     while ((data = device.receive()) != null) {
       assertEquals(10, data[3]);
+      assertChecksumAccepted(data);
       got.add(data);
       device.socket.setSoTimeout(1500);
     }
     assertTrue(got.size() > 1);
     for (int i = 0; i < got.size(); i++)
-      device.send(asAnswer((byte[]) got.get(i), 3, 9));
+      device.send(DeviceHarness.padded(asAnswer((byte[]) got.get(i), 3, 9),
+          ((byte[]) got.get(i)).length));
     DynaData answer = device.expect(250);
     assertNotNull(answer);
     assertEquals(Integer.valueOf(10), answer.dynaBean.get("maxRuleNum"));

@@ -78,6 +78,14 @@ public class TableFormsTest {
   }
 
   @Test
+  public void natSuaSetWithoutServersCarriesTheEntriesAsBuilt() throws Exception {
+    DynaBean bean = roundTrip(66, DeviceHarness.bean(new Object[] { "tabNo", Integer.valueOf(2),
+        "defaultServer", "192.168.1.6" }));
+    assertEquals("192.168.1.6", bean.get("defaultServer"));
+    assertEquals(11, ((Collection) bean.get("suaServer")).size());
+  }
+
+  @Test
   public void natTriggerPorts() throws Exception {
     DynaBean port = first(roundTrip(68, DeviceHarness.bean(new Object[] { "triggerPort",
         DeviceHarness.list(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(1), "name", "game",

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
+import com.telvetor.vantage.comserver.sgmp.encryption.CipherComServer;
 import com.telvetor.vantage.comserver.sgmp.processor.CipherContainer;
 
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -74,5 +76,30 @@ public class WireFormatTest {
     assertArrayEquals(Arrays.copyOf(packet, 16), Arrays.copyOf(sent, 16));
     byte[] received = Arrays.copyOf(sent, 2048);
     assertArrayEquals(packet, container.decrptData(new CipherElement(1, "abcdefgh"), received));
+  }
+
+  @Test
+  public void oneDevicesCipherDecryptsRightOnManyThreadsAtOnce() throws Exception {
+    final CipherElement des3 = new CipherElement(2, "012345670123456701234567");
+    final byte[] packet = new byte[1024];
+    for (int i = 0; i < packet.length; i++)
+      packet[i] = (byte) i;
+    final byte[] sent = new CipherComServer().encrypt(packet, des3);
+    final Vector wrong = new Vector();
+    Thread[] threads = new Thread[4];
+    for (int t = 0; t < threads.length; t++) {
+      threads[t] = new Thread() {
+        public void run() {
+          CipherComServer server = new CipherComServer();
+          for (int i = 0; i < 500; i++)
+            if (!Arrays.equals(packet, server.decrypt(sent, des3)))
+              wrong.add(Integer.valueOf(i));
+        }
+      };
+      threads[t].start();
+    }
+    for (int t = 0; t < threads.length; t++)
+      threads[t].join();
+    assertEquals(0, wrong.size());
   }
 }

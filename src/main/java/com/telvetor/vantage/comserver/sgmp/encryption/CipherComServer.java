@@ -32,7 +32,11 @@ public class CipherComServer  {
 		System.arraycopy(srcphrase,SGMP_HEADER_LENGTH,srcphrase2,0,srcphrase.length - SGMP_HEADER_LENGTH);
 		
 		try {
-			byte[] buffer2 = ce.encryption.doFinal(srcphrase2);
+			byte[] buffer2;
+			// One device's ciphers serve every pool thread, and a Cipher can run only one doFinal at a time.
+			synchronized (ce) {
+				buffer2 = ce.encryption.doFinal(srcphrase2);
+			}
 			// The body can change length once encrypted, so the output is sized from the cipher
 			// result and not from the input.
 			byte[] buffer = new byte[SGMP_HEADER_LENGTH + buffer2.length];
@@ -64,7 +68,10 @@ public class CipherComServer  {
 		System.arraycopy(srcphrase,SGMP_HEADER_LENGTH,srcphrase2,0,srcphrase.length - SGMP_HEADER_LENGTH);
 		
 		try {
-			byte[] buffer2 = ce.decryption.doFinal(srcphrase2);
+			byte[] buffer2;
+			synchronized (ce) {
+				buffer2 = ce.decryption.doFinal(srcphrase2);
+			}
 			byte[] buffer = new byte[SGMP_HEADER_LENGTH + buffer2.length];
 			System.arraycopy(srcphrase,0,buffer,0,SGMP_HEADER_LENGTH);
 			System.arraycopy(buffer2,0,buffer,SGMP_HEADER_LENGTH,buffer2.length);

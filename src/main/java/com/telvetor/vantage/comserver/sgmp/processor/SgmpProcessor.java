@@ -324,32 +324,36 @@ public class SgmpProcessor {
       
 	    // Unit type 55 responses to a get arrive in several packets. They are collected in
 	    // flitBuffer by session id until extend reports the set is complete.
+	    // Packets of one session are decoded on several pool threads at once, so each branch below
+	    // looks up, creates, extends and stores or deletes the element under one lock on flitBuffer.
 	    if ((packetObj.getFirstUnitType() == 55)
           && packetObj.sgmpHead.isResponsGet()) {
 
         sessID = packetObj.sgmpExHead.getSessionID();
         log.debug("Locoal user DB response for " + sgid + " with session "
             + sessID);
-        WirelessLocalUserDBElement userEle = (WirelessLocalUserDBElement) flitBuffer
-            .getElement(sessID);
-        // The first packet of a session only creates the element; it is never passed to extend.
-        // Later packets are appended through extend.
-        if (userEle == null) {
-          userEle = new WirelessLocalUserDBElement();
-          userEle.initElement(packetObj);
-          userEle.setInfo(infoItem);
-          flitBuffer.addElement(sessID, userEle);
-          return;
-        }
+        synchronized (flitBuffer) {
+          WirelessLocalUserDBElement userEle = (WirelessLocalUserDBElement) flitBuffer
+              .getElement(sessID);
+          // The first packet of a session only creates the element; it is never passed to extend.
+          // Later packets are appended through extend.
+          if (userEle == null) {
+            userEle = new WirelessLocalUserDBElement();
+            userEle.initElement(packetObj);
+            userEle.setInfo(infoItem);
+            flitBuffer.addElement(sessID, userEle);
+            return;
+          }
 
-        if (userEle.extend(packetObj.dataUnit)) {
-          sendData(userEle.getTransferData());
-          flitBuffer.delElement(sessID);
-          log.debug("Finish Locoal user DB response for " + sgid
-              + " with session " + sessID);
+          if (userEle.extend(packetObj.dataUnit)) {
+            sendData(userEle.getTransferData());
+            flitBuffer.delElement(sessID);
+            log.debug("Finish Locoal user DB response for " + sgid
+                + " with session " + sessID);
+            return;
+          }
           return;
         }
-        return;
       } else if ((packetObj.getFirstUnitType() == 16)) {
         DynaData vpnData;
         SgmpVPNTunnelInquirePacket packetVPN = new SgmpVPNTunnelInquirePacket(
@@ -366,28 +370,30 @@ public class SgmpProcessor {
 
         log.debug("VPN response get packet for " + vpnData.sgid
             + " with session " + vpnData.sessionID);
-        VPNElement vpnElement = (VPNElement) flitBuffer
-            .getElement(vpnData.sessionID);
-        if (vpnElement == null) {
-          vpnElement = new VPNElement();
-          // The expected number of VPN entries depends on the device type. The element is complete
-          // once that many entries have been added.
-          int amount = SgmpDeviceParam.getEntryNumber(packetObj.sgmpHead
-              .getDeviceType());
-          vpnElement.initElement(amount, vpnData);
-          flitBuffer.addElement(vpnData.sessionID, vpnElement);
-          log.debug("Add " + vpnData.sgid + " with session "
-              + vpnData.sessionID);
-        }
-        if (vpnElement.extend(vpnData)) {
-          TransferData transferData = vpnElement.getTransferData();
-          log.debug("VPN response get packet for " + vpnData.sgid
-              + " with session " + vpnData.sessionID + " is OK.");
-          sendData(transferData);
-          flitBuffer.delElement(vpnData.sessionID);
+        synchronized (flitBuffer) {
+          VPNElement vpnElement = (VPNElement) flitBuffer
+              .getElement(vpnData.sessionID);
+          if (vpnElement == null) {
+            vpnElement = new VPNElement();
+            // The expected number of VPN entries depends on the device type. The element is complete
+            // once that many entries have been added.
+            int amount = SgmpDeviceParam.getEntryNumber(packetObj.sgmpHead
+                .getDeviceType());
+            vpnElement.initElement(amount, vpnData);
+            flitBuffer.addElement(vpnData.sessionID, vpnElement);
+            log.debug("Add " + vpnData.sgid + " with session "
+                + vpnData.sessionID);
+          }
+          if (vpnElement.extend(vpnData)) {
+            TransferData transferData = vpnElement.getTransferData();
+            log.debug("VPN response get packet for " + vpnData.sgid
+                + " with session " + vpnData.sessionID + " is OK.");
+            sendData(transferData);
+            flitBuffer.delElement(vpnData.sessionID);
+            return;
+          }
           return;
         }
-        return;
       } else if ((packetObj.getFirstUnitType() == 34)) {
         FirewallACLElement firewallElement;
         boolean firstTime = false;
@@ -395,27 +401,29 @@ public class SgmpProcessor {
         sessID = packetObj.sgmpExHead.getSessionID();
         log.debug("Firewall ACL response for " + sgid + " with session "
             + sessID);
-        firewallElement = (FirewallACLElement) flitBuffer.getElement(sessID);
-        if (firewallElement == null) {
-          firewallElement = new FirewallACLElement();
-          firewallElement.initElement(packetObj);
-          firewallElement.setInfo(infoItem);
-          firstTime = true;
-          log.debug("Init firewall element for " + sessID);
-        }
+        synchronized (flitBuffer) {
+          firewallElement = (FirewallACLElement) flitBuffer.getElement(sessID);
+          if (firewallElement == null) {
+            firewallElement = new FirewallACLElement();
+            firewallElement.initElement(packetObj);
+            firewallElement.setInfo(infoItem);
+            firstTime = true;
+            log.debug("Init firewall element for " + sessID);
+          }
 
-        if (firewallElement.extend(packetObj.dataUnit)) {
-          log.debug("Finished combine firewall ACL response for " + sgid
-              + " with session " + sessID);
-          sendData(firewallElement.getTransferData());
-          flitBuffer.delElement(sessID);
-          log.debug("Finished convert firewall ACL message " + sgid
-              + " with session " + sessID);
+          if (firewallElement.extend(packetObj.dataUnit)) {
+            log.debug("Finished combine firewall ACL response for " + sgid
+                + " with session " + sessID);
+            sendData(firewallElement.getTransferData());
+            flitBuffer.delElement(sessID);
+            log.debug("Finished convert firewall ACL message " + sgid
+                + " with session " + sessID);
+            return;
+          } else if (firstTime) {
+            flitBuffer.addElement(sessID, firewallElement);
+          }
           return;
-        } else if (firstTime) {
-          flitBuffer.addElement(sessID, firewallElement);
         }
-        return;
       }
       td = packetObj.sgmpToDynaBean(infoItem);
       break;
@@ -425,28 +433,30 @@ public class SgmpProcessor {
       log.debug("Splited packet for " + sgid + " with session " + sessID);
       // Parts of a split packet are matched by session id. Elements that are never completed are
       // dropped by the timeout check in DeviceCheckThread.
-      BufferElement defaultEle = (BufferElement) flitBuffer.getElement(sessID);
+      synchronized (flitBuffer) {
+        BufferElement defaultEle = (BufferElement) flitBuffer.getElement(sessID);
 
-      if (defaultEle == null) {
-        defaultEle = new BufferElement();
-        defaultEle.initElement(packetObj);
-      }
-
-      if (defaultEle.extend(packetObj)) {
-        infoItem = getInfoItem(defaultEle.getFirstUnitType(), defaultEle
-            .getFirstUnitItem());
-        if (infoItem == null) {
-          log.error("no such infoitem found.");
-          return;
+        if (defaultEle == null) {
+          defaultEle = new BufferElement();
+          defaultEle.initElement(packetObj);
         }
-        defaultEle.setInfo(infoItem);
-        sendData(defaultEle.getTransferData());
-        flitBuffer.delElement(sessID);
-        log.debug("Finished splited packets for " + sgid + " with session "
-            + sessID);
-        return;
-      } else
-        flitBuffer.addElement(sessID, defaultEle);
+
+        if (defaultEle.extend(packetObj)) {
+          infoItem = getInfoItem(defaultEle.getFirstUnitType(), defaultEle
+              .getFirstUnitItem());
+          if (infoItem == null) {
+            log.error("no such infoitem found.");
+            return;
+          }
+          defaultEle.setInfo(infoItem);
+          sendData(defaultEle.getTransferData());
+          flitBuffer.delElement(sessID);
+          log.debug("Finished splited packets for " + sgid + " with session "
+              + sessID);
+          return;
+        } else
+          flitBuffer.addElement(sessID, defaultEle);
+      }
       break;
 
     case 6:

@@ -38,7 +38,7 @@ public class CipherElement {
    * Fits the key to the cipher's key length, cut or padded with zero bytes, as devices of
    * protocol version 2 and later use it, and sets both ciphers up again with it.
    */
-  public void FixKey() {
+  public synchronized void FixKey() {
     if (crypto_mode <= 0 || crypto_mode >= ALGORITHM.length)
       return;
     byte[] fixed = new byte[KEY_LENGTH[crypto_mode]];
