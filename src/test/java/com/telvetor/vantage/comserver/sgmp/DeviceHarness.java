@@ -105,15 +105,9 @@ public class DeviceHarness {
    */
   static byte[] padded(byte[] buf, int length) {
     byte[] data = Arrays.copyOf(buf, (length + 7) / 8 * 8);
-    if (data[0] > 1) {
-      IdentifyInfo sum = new IdentifyInfo();
-      sum.Update(data, 32, data.length - 32);
-      sum.Update(data, 13, 7);
-      SgmpExHead exHead = new SgmpExHead();
-      exHead.sgmpDataToHost(data, (short) 16);
-      exHead.setCheckSum(sum.getCheckSum());
-      exHead.sgmpDataToNet(data, (short) 16);
-    }
+    SgmpPacketBase heads = new SgmpPacketBase();
+    heads.initHeaders(data);
+    heads.setCheckSum(data, data.length);
     return data;
   }
 
