@@ -60,6 +60,7 @@ public class NATAddrMappingSpec extends SpecialHandlerBase{
 			}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return inquire;
 

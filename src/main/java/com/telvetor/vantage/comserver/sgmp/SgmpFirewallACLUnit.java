@@ -248,8 +248,10 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		for(int i = 0; i < port_number + 0; i++) {
 			byte[] temp = new byte[CUSTOM_PORT_NAME_LEN];
 			System.arraycopy(_data, 4 + i*CUSTOM_PORT_NAME_LEN, temp, 0, CUSTOM_PORT_NAME_LEN);
-			name.add(new String(temp));
-			log.debug("Custom port name is " + new String(temp));
+			int len = 0;
+			while (len < CUSTOM_PORT_NAME_LEN && temp[len] != 0) len++;
+			name.add(new String(temp, 0, len));
+			log.debug("Custom port name is " + new String(temp, 0, len));
 		}	
 		return name;
 	}
@@ -262,7 +264,7 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		for(int i = port_name.length -1; i>=0; i--) {
 			byte[] temp = new byte[((String)port_name[i]).getBytes().length];
 			temp = ((String)port_name[i]).getBytes();
-			System.arraycopy(temp, 0, _data, offset, temp.length);
+			System.arraycopy(temp, 0, _data, offset, Math.min(temp.length, CUSTOM_PORT_NAME_LEN));
 			offset = offset + CUSTOM_PORT_NAME_LEN;
 		}
 	}

@@ -24,7 +24,7 @@ public class SgmpFirewallCustomUnit extends SgmpDataUnit {
 	public byte getProtocol() { return byteMember[0]; }
 
 	public void setActive(boolean b) {
-		if(b) byteMember[1] = 1;
+		byteMember[1] = (byte)(b ? 1 : 0);
 	}
 	public boolean getActive() {
 		if(byteMember[1] == 1) return true;
@@ -42,11 +42,14 @@ public class SgmpFirewallCustomUnit extends SgmpDataUnit {
 
 	public void setString(String str) {
 		byte[] data = str.getBytes();
-		System.arraycopy(data, 0, _data, 0, data.length);
+		java.util.Arrays.fill(_data, (byte)0);
+		System.arraycopy(data, 0, _data, 0, Math.min(data.length, _data.length));
 	}
 
 	public String getString() {
-		return new String(_data);
+		int len = 0;
+		while (len < _data.length && _data[len] != 0) len++;
+		return new String(_data, 0, len);
 	}
 
 	// the 32-byte name sits right after the 2-byte index

@@ -85,6 +85,8 @@ public class SgmpFragPacket extends SgmpPacketBase {
 		
 		
 		byte dataArr = (byte)combineDataArray(commonNumber, specialNumber);
+		if(commonNumber + specialNumber == 0)
+			return null;
 		
 		initHead(systemInfo, dataArr, (byte)0x0c, (byte)0x01);
 		byte operationType = (commonInfo.flag == 1)?

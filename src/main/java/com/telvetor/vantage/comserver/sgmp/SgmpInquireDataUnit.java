@@ -67,7 +67,7 @@ public class SgmpInquireDataUnit extends SgmpDataUnit {
 			}
 			
 			short headLen = super.sgmpDataToHost(buffer, offset);
-			if(getLength() == 0 || getLength() + offset > buffer.length){
+			if(getLength() < INQUIRE_DATA_HEADER_LEN || getLength() + offset > buffer.length){
 				System.err.println("Error: Invalid data length.");
 				return (short)0;
 			}

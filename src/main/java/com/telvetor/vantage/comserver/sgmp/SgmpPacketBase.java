@@ -122,6 +122,7 @@ public class SgmpPacketBase {
       else
         sgmpHead.decreaseUnit();
     }
+    sgmpHead.sgmpDataToNet(destDataArray);
 
     // 重新計算checksum
     setCheckSum(destDataArray, arrayLen);
@@ -262,12 +263,10 @@ public class SgmpPacketBase {
       DynaBean dynaBean = infoBase.getDynaBean();
       byte len = initTransferData(dynaBean);
       if (infoBase.handler != null) {
-        // Assumes the leftover units sit after the first len slots. initTransferData nulls the
-        // matched slots wherever they are, so the slots copied here may still hold nulls.
-        SgmpInquireDataUnit[] left = new SgmpInquireDataUnit[dataUnit.length
-            - len];
-        System.arraycopy(dataUnit, len, left, 0, left.length);
-        infoBase.handler.creatDynaBean(dynaBean, left);
+        // initTransferData nulls the matched slots wherever they are, so the leftover units are
+        // packed from the whole array.
+        copySpecialDataUnits(len);
+        infoBase.handler.creatDynaBean(dynaBean, specialInquireData);
       }
       dynaData = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), isSet, fid,
           dynaBean, sgmpExHead.getSessionID());
@@ -298,7 +297,7 @@ public class SgmpPacketBase {
           break;
         }
       }
-      if (pos == dataUnit.length && i < specialInquireData.length)
+      if (specialInquireData[i] == null)
         return false;
     }
 
@@ -460,6 +459,8 @@ public class SgmpPacketBase {
     log.debug("Special unit number is " + special);
 
     short len = combineDataArray(common, special);
+    if (len == 0)
+      return null;
 
     byte opType = (item.flag == 1
         ? (byte) 9
@@ -483,7 +484,7 @@ public class SgmpPacketBase {
 
   /**
    * Common units come first, then special ones. With zero units in total, dataUnit keeps its
-   * earlier contents.
+   * earlier contents, and create sends nothing.
    */
   public short combineDataArray(short common, short special) {
     int len = common + special;

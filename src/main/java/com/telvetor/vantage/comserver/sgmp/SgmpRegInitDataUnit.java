@@ -25,7 +25,7 @@ public class SgmpRegInitDataUnit  extends SgmpDataUnit {
 
     public void setMember() {
 		shortMember[0] = UNIT_FLAG;
-		shortMember[1] = REG_INIT_DATA_UNIT_LEN;
+		shortMember[1] = REG_INIT_DATA_UNIT_LEN + USERNAME_LEN + PASSWORD_LEN;
 	}
 
 	public void init(){

@@ -131,7 +131,7 @@ public abstract class SpecialHandlerBase {
         Collection collection = new Vector();
         short index = 0;
 
-        for(int i = index; i < units.length; i++){
+        for(int i = index; i < units.length; i = index){
             if(units[i] != null){
                 DynaBean dynaBean = base.getInstance();
 
@@ -141,22 +141,21 @@ public abstract class SpecialHandlerBase {
                 for(int k = 0; k < base.pxMapping.length; k++){
                     if(base.pxMapping[k].flag < 0)//no corresponding SGMP items, nothing to do
                         continue;
-                    for(;j < itemType.length;j++){
-                        // Units are read from position j, not from the outer index i, so every
-                        // non-null entry of units scans the same leading units.
-                        if ((units[j].getItemType() == itemType[base.pxMapping[k].iUnit]) &&
-                            (units[j].getUnitType() == dataType[base.pxMapping[k].tUnit])) {
+                    for(;j < itemType.length && i + j < units.length;j++){
+                        // The group of this entry starts at i.
+                        if ((units[i + j].getItemType() == itemType[base.pxMapping[k].iUnit]) &&
+                            (units[i + j].getUnitType() == dataType[base.pxMapping[k].tUnit])) {
                             //if correspond, the get the data according to the data type
                             Object value = null;
                             String itemClass = base.pxMapping[k].propertyClass;
                             if( itemClass.equals("java.lang.Byte")){
-                                value = new Byte(units[j].getByte());
+                                value = new Byte(units[i + j].getByte());
                             }else if( itemClass.equals("java.lang.Boolean")){
-                                value = new Boolean(units[j].getBoolean());
+                                value = new Boolean(units[i + j].getBoolean());
                             }else if( itemClass.equals("java.lang.String")){
-                                value = units[j].getString();
+                                value = units[i + j].getString();
                             }else if( itemClass.equals("java.lang.Integer")){
-                                value = new Integer(units[j].getInt());
+                                value = new Integer(units[i + j].getInt());
                             }else{
                                System.out.println("Other type "+itemClass);
                                // An unsupported property type still counts as found, so the bean
@@ -175,7 +174,7 @@ public abstract class SpecialHandlerBase {
                 if(!found){
                     index ++;
                 }else{
-                    index += j;
+                    index += itemType.length;
                     collection.add(dynaBean);
                 }
             }else
@@ -190,38 +189,37 @@ public abstract class SpecialHandlerBase {
             return;
         }
         Object [] beans = dynaBeans.toArray();
-        // The array is sized one group per bean, but the loops write only through j, below the
-        // mapping length.
+        // The array is sized one group per bean; each bean's units fill its own group.
         inquire = new SgmpInquireDataUnit[beans.length * itemType.length];
         
         for(int i = 0; i < beans.length; i++){
+            int n = i * itemType.length;
             for(int j = 0; j < base.pxMapping.length; j++){
-                if(base.pxMapping[i].flag < 0){
+                if(base.pxMapping[j].flag < 0){
                     continue;
                 }
 
-                String propertyName = base.pxMapping[i].propertyName;
-                Object obj = thisBean.get(propertyName);
+                String propertyName = base.pxMapping[j].propertyName;
+                Object obj = ((DynaBean)beans[i]).get(propertyName);
                 if(obj != null){
                     //only add the properties found in this bean
-                    inquire[j] = new SgmpInquireDataUnit(
-                        base.pxMapping[i].tUnit,
-                        base.pxMapping[i].iUnit,
-                        base.pxMapping[i].dataType,
-                        base.pxMapping[i].length);
-                    // The type is taken from the property name, so these class-name branches only
-                    // match when a property is itself named like a class.
-                    String obClass = propertyName;
+                    inquire[n] = new SgmpInquireDataUnit(
+                        base.pxMapping[j].tUnit,
+                        base.pxMapping[j].iUnit,
+                        base.pxMapping[j].dataType,
+                        base.pxMapping[j].length);
+                    String obClass = base.pxMapping[j].propertyClass;
                     if( obClass.equals("java.lang.Byte")){
-                        inquire[j].setByte(((Byte)obj).byteValue());
+                        inquire[n].setByte(((Byte)obj).byteValue());
                     }else if( obClass.equals("java.lang.Boolean")){
-                        inquire[j].setByte(((Boolean)obj).booleanValue()?(byte)1:(byte)0);
+                        inquire[n].setByte(((Boolean)obj).booleanValue()?(byte)1:(byte)0);
                     }else if( obClass.equals("java.lang.String")){
-                        inquire[j].setString((String)obj);
+                        inquire[n].setString((String)obj);
                     }else if( obClass.equals("java.lang.Integer")){
-                        inquire[j].setInt(((Integer)obj).intValue());
+                        inquire[n].setInt(((Integer)obj).intValue());
                     }else
                         System.out.println("Unknown property type:"+obClass);
+                    n++;
                 }
             }
         }

@@ -52,7 +52,7 @@ public class StaticRouteSpec extends SpecialHandlerBase {
                 if (obj != null) {
                     String str = (String) obj;
                     byte[] b = str.getBytes();
-                    inquire[i].setData(b, 2);
+                    inquire[i].setData(java.util.Arrays.copyOf(b, Math.min(b.length, 10)), 2);
                 }
 
                 //active
@@ -106,6 +106,7 @@ public class StaticRouteSpec extends SpecialHandlerBase {
             }
         } catch (UnknownHostException ee) {
             ee.printStackTrace();
+            return null;
         }
 
         return inquire;
@@ -139,15 +140,16 @@ public class StaticRouteSpec extends SpecialHandlerBase {
         try{
             for (int i = 0; i < units.length; i += itemType.length) {
                 DynaBean routeBean = new ZwStaticRouteSub().getInstance();
-                // Bytes are signed, so stored values from 128 upward come back negative.
+                // Bytes are signed, so an index from 128 upward comes back negative; the metric is
+                // read unsigned.
                 routeBean.set("idx", new Integer(units[i]._data[0]));
                 routeBean.set("privateEN", new Boolean(units[i]._data[28] == 1));
                 routeBean.set("active", new Boolean(units[i]._data[12] == 1));
-                routeBean.set("metric", new Integer(units[i]._data[26]));
+                routeBean.set("metric", new Integer(IntNum.get_uint8(units[i]._data[26])));
 
-                // The name is read as 10 bytes starting at offset 2, including any trailing zero
-                // bytes.
+                // The name is read as 10 bytes starting at offset 2, up to its first zero byte.
                 String name = new String(units[i].getData(10, 2));
+                if (name.indexOf(0) >= 0) name = name.substring(0, name.indexOf(0));
                 routeBean.set("routeName", name);
 
                 byte[] b = units[i].getData(4, 14);

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class SystemEnvironmentVariables {
   /**
-   * Filled on first use and never refreshed; there is no synchronization.
+   * Filled on first use and never refreshed; get is synchronized so no caller sees it half filled.
    */
   private static Map map = null;
 
@@ -22,7 +22,7 @@ public class SystemEnvironmentVariables {
    * @param name the name of the variable to be obtained
    * @return the named environment variable of null if not found.
    */
-  public static String get(String name) {
+  public static synchronized String get(String name) {
     if (map == null) {
       init();
     }
@@ -89,7 +89,7 @@ public class SystemEnvironmentVariables {
           osname.indexOf("xp") >= 0) {
         // Windows NT/2000/2003/XP - use the win32 way to find out the environment variables
         // use "cmd.exe" or nt/2000 instead of "command.com" with quotes.
-        String[] ret = { "cmd.exe", "/K", "set" };
+        String[] ret = { "cmd.exe", "/c", "set" };
         return ret;
       } else {
         // Windows 95/98/Me - use win9x way to find out the environment variables

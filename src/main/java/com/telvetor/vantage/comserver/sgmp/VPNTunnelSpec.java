@@ -38,9 +38,9 @@ public class VPNTunnelSpec extends SpecialHandlerBase {
                 //this is the entry number;
                 break;
             }
+            unit = null;
         }
-        // With no match, the last scanned unit is used. An empty array leaves unit null and sets
-        // nothing.
+        // With no match, unit is null and nothing is set.
         if(unit != null)
             bean.set("entryNumber", new Integer(unit.getInt()));
          

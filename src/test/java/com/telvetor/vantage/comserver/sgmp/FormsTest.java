@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 
+import java.util.Arrays;
+
 import org.apache.commons.beanutils.LazyDynaBean;
 import org.junit.Test;
 
@@ -33,7 +35,10 @@ public class FormsTest {
     unit(get, 2, 1).setString("192.168.1.1");
     unit(get, 2, 3).setByte((byte) 1);
     unit(get, 2, 5).setInt(32);
-    device.answer(get, 9);
+    SgmpDataUnit[] units = Arrays.copyOf(get.dataUnit, 6);
+    units[5] = DeviceHarness.unit(2, 0x7F, 1, 1);
+    ((SgmpInquireDataUnit) units[5]).setLength(-4); // a damaged unit, shorter than its own head
+    device.send(device.packet(9, 3, 41, units));
     DynaData answer = device.expect(48);
     assertNotNull(answer);
     assertEquals("192.168.1.1", answer.dynaBean.get("ipAddress"));

@@ -58,8 +58,13 @@ public class MultiPacketTest {
       assertEquals(12, fragments[i][3]);
       assertChecksumAccepted(fragments[i]);
     }
-    for (int i = 2; i >= 0; i--) // the fragment head's operation type sits at 32 + 16
-      device.send(DeviceHarness.padded(asAnswer(fragments[i], 48, 9), fragments[i].length));
+    int[] order = { 2, 2, 1, 0 }; // the last fragment sent again, as after a retransmission
+    for (int i = 0; i < order.length; i++) { // the fragment head's operation type sits at 32 + 16
+      device.send(DeviceHarness.padded(asAnswer(fragments[order[i]], 48, 9),
+          fragments[order[i]].length));
+      if (i == 1)
+        Thread.sleep(300); // the repeated fragment is taken in before the others
+    }
     DynaData answer = device.expect(62);
     assertNotNull(answer);
     Object[] routes = ((Collection) answer.dynaBean.get("staticRoute")).toArray();
@@ -145,8 +150,10 @@ public class MultiPacketTest {
     DeviceHarness device = RegistrationTest.registered(0xA0C5F0000074L, 0x00020005,
         new CipherElement(2, "012345670123456701234567"));
     Vector services = new Vector();
+    String longName = "a service name longer than its 32-byte field";
     for (int i = 0; i < 30; i++)
-      services.add(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(i), "name", "svc" + i,
+      services.add(DeviceHarness.bean(new Object[] { "idx", Integer.valueOf(i), "name",
+          i == 0 ? longName : "svc" + i,
           "startPort", Integer.valueOf(40000 + i), "endPort", Integer.valueOf(40010 + i),
           "protocol", Byte.valueOf((byte) 1) }));
     Vector start = new Vector();
@@ -182,6 +189,8 @@ public class MultiPacketTest {
     Object[] custom = ((Collection) answer.dynaBean.get("customPort")).toArray();
     assertEquals(30, custom.length);
     assertEquals(Integer.valueOf(40029), ((DynaBean) custom[29]).get("startPort"));
+    assertEquals(longName.substring(0, 32), ((DynaBean) custom[0]).get("name"));
+    assertEquals("svc29", ((DynaBean) custom[29]).get("name"));
     DynaBean back = (DynaBean) ((Collection) answer.dynaBean.get("aclRuleGroup")).iterator().next();
     assertEquals(Boolean.TRUE, back.get("alertEn"));
     DynaBean src = (DynaBean) ((Collection) back.get("srcAddrGroup")).iterator().next();

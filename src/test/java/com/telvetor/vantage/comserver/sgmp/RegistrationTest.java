@@ -45,6 +45,7 @@ public class RegistrationTest {
     assertEquals(2, command.sgmpHead.getOpCode());
     assertEquals(0x7F000001, command.dataUnit[3].intMember[0]);
     assertEquals(sgid, command.dataUnit[1].longMember[0]);
+    assertEquals(4 + 64 + 64, command.dataUnit[4].shortMember[1]);
 
     // register success: operation code 3, the device's mode in the extended head, encrypted
     // with the key Vantage handed in

@@ -10,6 +10,9 @@ import com.telvetor.vantage.comserver.sgmp.processor.ConfigComServer;
 
 import host.SgmpHost;
 
+import java.util.Arrays;
+import java.util.Iterator;
+
 import javax.management.Attribute;
 import javax.management.AttributeNotFoundException;
 import javax.management.MBeanInfo;
@@ -20,6 +23,16 @@ import org.junit.Test;
 
 /** Job 1: the service's life cycle and management surface. */
 public class ServiceLifecycleTest {
+  /** The live threads whose stack runs the given method. */
+  static int threads(String method) {
+    int n = 0;
+    Iterator it = Thread.getAllStackTraces().values().iterator();
+    while (it.hasNext())
+      if (Arrays.toString((StackTraceElement[]) it.next()).contains(method))
+        n++;
+    return n;
+  }
+
   @Test
   public void serviceAnswersItsSurfaceAndStopsAndStartsAgain() throws Exception {
     DeviceHarness.start();
@@ -40,6 +53,13 @@ public class ServiceLifecycleTest {
     DeviceHarness.server.invoke(name, "stop", new Object[0], new String[0]);
     DeviceHarness.server.invoke(name, "start", new Object[0], new String[0]);
     RegistrationTest.register(new DeviceHarness(0xA0C5F0000021L, 0x00010005), 0xA0C5F0000021L);
+    // the stopped processor's loops and pool are gone, and each loop runs on one thread only
+    assertEquals(1, threads("SgmpProcessor$DataProcessThread.run"));
+    assertEquals(1, threads("SgmpProcessor$DynaDataProcessThread.run"));
+    assertEquals(1, threads("SgmpProcessor$DeviceCheckThread.run"));
+    ConfigComServer config = new ConfigComServer();
+    config.ReadConfig();
+    assertTrue(threads("PooledExecutor$Worker.run") <= config.getMiniPoolSize());
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
@@ -50,6 +51,13 @@ public class TableFormsTest {
     assertEquals("192.168.1.254", route.get("gatewayIP"));
     assertEquals(Integer.valueOf(3), route.get("metric"));
     assertEquals(Boolean.TRUE, route.get("active"));
+
+    // a route whose address can't be resolved stops the whole SET
+    device.command(61, 69, DeviceHarness.bean(new Object[] { "staticRoute", DeviceHarness.list(
+        DeviceHarness.bean(new Object[] { "routeName", "bad", "destIP", "[10.1.0.0" })) }));
+    device.socket.setSoTimeout(1500);
+    assertNull(device.receive());
+    device.socket.setSoTimeout(5000);
   }
 
   @Test

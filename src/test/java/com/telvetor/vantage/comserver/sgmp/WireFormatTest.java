@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.sgmp.encryption.CipherComServer;
@@ -48,13 +49,14 @@ public class WireFormatTest {
     SgmpPacketBase p = new SgmpPacketBase();
     p.sgmpHead = new SgmpHead();
     p.sgmpHead.setSgType(0x00020005);
-    p.sgmpHead.setUnit((byte) 1);
+    p.sgmpHead.setUnit((byte) 2);
     p.setSessionID(77);
     SgmpInquireDataUnit unit = DeviceHarness.unit(3, 1, 5, 32);
     unit.setString("router");
-    p.dataUnit = new SgmpDataUnit[] { unit };
+    p.dataUnit = new SgmpDataUnit[] { unit, null };
     byte[] buf = new byte[1400];
     int len = p.convertToDataArray(buf);
+    assertEquals(1, buf[5]); // the null slot is neither written nor counted
     java.util.zip.Adler32 adler = new java.util.zip.Adler32();
     adler.update(buf, 32, len - 32);
     adler.update(buf, 13, 7);
@@ -76,6 +78,7 @@ public class WireFormatTest {
     assertArrayEquals(Arrays.copyOf(packet, 16), Arrays.copyOf(sent, 16));
     byte[] received = Arrays.copyOf(sent, 2048);
     assertArrayEquals(packet, container.decrptData(new CipherElement(1, "abcdefgh"), received));
+    assertNull(new CipherComServer().decrypt(new byte[8], des)); // shorter than the head
   }
 
   @Test

@@ -58,16 +58,15 @@ public class CipherComServer  {
 	}
 	
 	/**
-	 * Mirror of encrypt that decrypts only the body after the 16-byte header; there is no
-	 * short-input check here, so input under 16 bytes throws when the array is sized.
+	 * Mirror of encrypt that decrypts only the body after the 16-byte header; input under 16 bytes
+	 * fails like a cipher error and gives null.
 	 */
 	public byte[] decrypt(byte[] srcphrase, CipherElement ce) {
 		if (ce.crypto_mode == 0) return srcphrase;
 		
-		byte[] srcphrase2 = new byte[srcphrase.length - SGMP_HEADER_LENGTH];
-		System.arraycopy(srcphrase,SGMP_HEADER_LENGTH,srcphrase2,0,srcphrase.length - SGMP_HEADER_LENGTH);
-		
 		try {
+			byte[] srcphrase2 = new byte[srcphrase.length - SGMP_HEADER_LENGTH];
+			System.arraycopy(srcphrase,SGMP_HEADER_LENGTH,srcphrase2,0,srcphrase.length - SGMP_HEADER_LENGTH);
 			byte[] buffer2;
 			synchronized (ce) {
 				buffer2 = ce.decryption.doFinal(srcphrase2);
@@ -78,13 +77,13 @@ public class CipherComServer  {
 			
 			return buffer;
 		} catch (IllegalBlockSizeException illegalBlockSize) {
-			System.out.println("#ERROR: illegalBlockSize, pleace check you encryption info");
+			log.error("#ERROR: illegalBlockSize, pleace check you encryption info: " + illegalBlockSize);
 			return null;
 		} catch (BadPaddingException badPadding) {
-			System.out.println("#ERROR: badPadding, pleace check you encryption info");
+			log.error("#ERROR: badPadding, pleace check you encryption info: " + badPadding);
 			return null;
 		} catch (Exception e) {
-			System.out.println("#ERROR: normal error, pleace check you encryption info");
+			log.error("#ERROR: normal error, pleace check you encryption info: " + e);
 			return null;
 		}
 	}

@@ -6,6 +6,8 @@ import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpInquirePacket;
 import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
 
+import java.util.Hashtable;
+
 import org.apache.log4j.Logger;
 
 //Buffer对象包含了有关分片数据报的信息
@@ -16,6 +18,9 @@ public class BufferElement extends BufferElementBase {
 	private SgmpInquireDataUnit inquire;
 
 	private byte[] buffer;
+
+	// offsets of the fragments received, so a repeated fragment is not counted twice
+	private Hashtable received = new Hashtable();
 
 	@Override
 	public void initPacketInquireArray(SgmpPacketBase pk) {
@@ -52,6 +57,9 @@ public class BufferElement extends BufferElementBase {
 		if (this.buffer == null || fragData == null || len < 0 || fragOffset < 0
 				|| len > fragData.length || fragOffset > this.buffer.length - len) {
 			log.debug(new StringBuffer().append("Fragment out of range for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" at ").append(fragOffset).append(" with length ").append(len).toString());
+			return false;
+		}
+		if (this.received.put(new Integer(fragOffset), Boolean.TRUE) != null) {
 			return false;
 		}
 		

@@ -59,8 +59,7 @@ public  class ConfigComServer {
 		
 		String file = deploy_home + sep + "conf" + sep +	FILE_NAME;
 		log.debug("Config file is " + file);
-		try {
-			BufferedReader  in = new BufferedReader(new FileReader(file));
+		try (BufferedReader  in = new BufferedReader(new FileReader(file))) {
 			String line;
 			while( (line = in.readLine()) != null) {
 				if (line.indexOf(POOL_SIZE_LINE ) != -1	) {
@@ -135,7 +134,9 @@ public  class ConfigComServer {
 			log.debug("Successfully read " + MAPPING_FILE);
 			log.debug("Reading " + file + filename);
 			Unmarshaller unmarshal = new Unmarshaller(mapping);
-			config = (MappingConfig)unmarshal.unmarshal(new InputSource (new FileReader(file + filename)));
+			try (FileReader reader = new FileReader(file + filename)) {
+				config = (MappingConfig)unmarshal.unmarshal(new InputSource (reader));
+			}
 			log.debug("Successfully read " + file + filename);
 		}
 		catch(Exception e) {

@@ -62,10 +62,11 @@ public  class SgmpFlitBuffer {
 	}
 	
 	/**
-	 * Remove the elements whose start time is older than TIMEOUT
+	 * Remove the elements whose start time is older than TIMEOUT; synchronized like the
+	 * processor's use of the buffer, so no element is added for a session while it runs
 	 *
 	 */
-	public void checkTimeout() {
+	public synchronized void checkTimeout() {
 		//Get a copy of the global buffer
 		ConcurrentHashMap t = new ConcurrentHashMap(elementTable);
 		Iterator it = t.keySet().iterator();

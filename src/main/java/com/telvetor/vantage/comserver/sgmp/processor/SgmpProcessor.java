@@ -115,6 +115,7 @@ public class SgmpProcessor {
       log
           .error("Error in reading the config xml, please check it and restart programme. ");
       stop();
+      throw new IllegalStateException("Error in reading the config xml");
     }
     server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
     if (server == null) {
@@ -640,28 +641,28 @@ public class SgmpProcessor {
     encodeThread.start();
     deviceCheck.start();
 
-    try {
-      // The same Runnables that were started as threads above are also submitted to the pool, so
-      // each one can end up running twice.
-      threadPool.execute(_healthCheckThread);
-      threadPool.execute(decodeThread);
-      threadPool.execute(encodeThread);
-    } catch (Exception e) {
-      log.error("Error when start the SGMP Processor service: ", e);
-    }
-
     log.info("SgmpProcessor started successfully.");
   }
 
   public void stop() {
     log.info("SgmpProcessor stopping.");
     if (_healthCheckThread != null) {
-      // Clearing these flags only ends the loops on their next pass. A thread blocked in wait()
-      // stays there until it is notified, and DeviceCheckThread has no stop flag at all.
+      // Clearing the flag ends the health check loop on its next pass; the threads that wait or
+      // sleep are woken to see their flags.
       _healthCheckThread._isRunning = false;
     }
     decodeThread._isRunning = false;
     encodeThread._isRunning = false;
+    synchronized (decodeThread) {
+      decodeThread.notify();
+    }
+    synchronized (encodeThread) {
+      encodeThread.notify();
+    }
+    deviceCheck._isRunning = false;
+    deviceCheck.interrupt();
+    if (threadPool != null)
+      threadPool.shutdownNow();
     log.info("SgmpProcessor stopped successfully.");
   }
 
@@ -865,14 +866,17 @@ public class SgmpProcessor {
   }
 
   private class DeviceCheckThread extends Thread {
+    protected boolean _isRunning = true;
+
     public void run() {
-      while (true) {
+      while (_isRunning) {
         try {
           Thread.sleep(checkTime);
         } catch (Exception e) {
           Logger log = Logger.getLogger(SgmpProcessor.class);
-          log
-              .error("Error in checking the devices' status, you need to restart the programme.");
+          if (_isRunning)
+            log
+                .error("Error in checking the devices' status, you need to restart the programme.");
           return;
         }
 

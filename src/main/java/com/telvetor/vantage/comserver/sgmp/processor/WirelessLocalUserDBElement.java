@@ -28,7 +28,7 @@ public class WirelessLocalUserDBElement extends BufferElementBase {
 	public boolean extend(SgmpDataUnit[] du){		
 		// Later responses scale the reported index by 4; for example 2 places the block at slot 8.
 		combine(du,((SgmpInquireDataUnit)du[0]).getByte()*4);
-		// Uses >= since repeated or overlapping blocks still add 32 each.
+		// currentSize counts the filled slots, so a repeated block adds nothing.
 		if(currentSize>=totalSize){
 			log.debug(new StringBuffer().append("Finsish of session ").append(key).append(" to ").append(currentSize).toString());
 			return true;
@@ -48,7 +48,8 @@ public class WirelessLocalUserDBElement extends BufferElementBase {
 			log.debug(new StringBuffer().append("Ignore block at index ").append(idx).append(" of session ").append(key).toString());
 			return;
 		}
+		for(int i=idx;i<idx+32;i++)
+			if(pk.dataUnit[i]==null) currentSize++;
 		System.arraycopy(du,0,pk.dataUnit,idx,32);
-        currentSize+=32;		
 	}
 }
