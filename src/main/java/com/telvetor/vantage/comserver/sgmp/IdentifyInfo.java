@@ -19,7 +19,7 @@ public class IdentifyInfo
 
     public short getCheckSum()
     {
-        int i = (int)(-1 & checker.getValue());
+        int i = (int)checker.getValue();
         return (short)((i >>> 16) + (i & 0xffff));
     }
 }

@@ -20,7 +20,7 @@ public class MACConvert
     {
         String s = "";
         for(int i = 0; i < mac.length; i++)
-            s = (new StringBuffer()).append(s).append(byte2String(mac[i], upperCase)).toString();
+            s = s + byte2String(mac[i], upperCase);
 
         return s;
     }
@@ -30,7 +30,7 @@ public class MACConvert
         int i = value;
         if(i < 0)
             i += 256;
-        return (new StringBuffer()).append(getHex(i / 16, upperCase)).append(getHex(i % 16, upperCase)).toString();
+        return getHex(i / 16, upperCase) + getHex(i % 16, upperCase);
     }
 
     public static String getHex(int i, boolean upperCase)

@@ -10,9 +10,7 @@ import java.util.Vector;
 import org.apache.log4j.Logger;
 
 public class SgmpFirewallACLUnit extends SgmpDataUnit {
-	private static Logger log =
-		Logger.getLogger((SgmpFirewallACLUnit.sgmpFirewallACLUnitClass == null) ? (sgmpFirewallACLUnitClass = classForName(
-				"com.telvetor.vantage.comserver.sgmp.SgmpFirewallACLUnit")) : SgmpFirewallACLUnit.sgmpFirewallACLUnitClass);
+	private static Logger log = Logger.getLogger(SgmpFirewallACLUnit.class);
 	
 	public static final byte ADDR_ANY		= 0;
 	public static final byte ADDR_SINGLE	= 1;
@@ -245,7 +243,7 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 	public Collection getSerName() {
 		short port_number = getNumber();
 		Collection name = new Vector();
-		for(int i = 0; i < port_number + 0; i++) {
+		for(int i = 0; i < port_number; i++) {
 			byte[] temp = new byte[CUSTOM_PORT_NAME_LEN];
 			System.arraycopy(_data, 4 + i*CUSTOM_PORT_NAME_LEN, temp, 0, CUSTOM_PORT_NAME_LEN);
 			int len = 0;
@@ -304,14 +302,4 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		}	
 		return port;
 	}
-
-  static Class classForName(String c) {
-  	try {
-    	return Class.forName(c);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-  static Class sgmpFirewallACLUnitClass;
 }

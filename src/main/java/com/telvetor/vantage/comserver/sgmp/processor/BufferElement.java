@@ -36,7 +36,7 @@ public class BufferElement extends BufferElementBase {
 		
 		//构造数据空间
 		this.buffer = new byte[this.totalSize];
-		log.debug(new StringBuffer().append("Init element for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" with buffer ").append(this.totalSize).toString());
+		log.debug("Init element for " + this.pk.sgmpHead.getSgid() + " of session " + this.pk.sgmpExHead.getSessionID() + " with buffer " + this.totalSize);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class BufferElement extends BufferElementBase {
 		
 		if (this.buffer == null || fragData == null || len < 0 || fragOffset < 0
 				|| len > fragData.length || fragOffset > this.buffer.length - len) {
-			log.debug(new StringBuffer().append("Fragment out of range for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" at ").append(fragOffset).append(" with length ").append(len).toString());
+			log.debug("Fragment out of range for " + this.pk.sgmpHead.getSgid() + " of session " + this.pk.sgmpExHead.getSessionID() + " at " + fragOffset + " with length " + len);
 			return false;
 		}
 		if (this.received.put(new Integer(fragOffset), Boolean.TRUE) != null) {
@@ -70,11 +70,11 @@ public class BufferElement extends BufferElementBase {
 		if (this.currentSize == this.totalSize) {
 			this.inquire = new SgmpInquireDataUnit(); 
     		this.inquire.sgmpDataToHost(this.buffer);
-    		log.debug(new StringBuffer().append("Finish element for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" to ").append(this.currentSize).toString());
+    		log.debug("Finish element for " + this.pk.sgmpHead.getSgid() + " of session " + this.pk.sgmpExHead.getSessionID() + " to " + this.currentSize);
 			return true;
 		} else {
 			this.start_time = System.currentTimeMillis() + 1000L;
-			log.debug(new StringBuffer().append("Extend element for ").append(this.pk.sgmpHead.getSgid()).append(" of session ").append(this.pk.sgmpExHead.getSessionID()).append(" to ").append(this.currentSize).toString());
+			log.debug("Extend element for " + this.pk.sgmpHead.getSgid() + " of session " + this.pk.sgmpExHead.getSessionID() + " to " + this.currentSize);
 		}
 		return false;
 	}

@@ -27,8 +27,8 @@ public class VPNElement extends BufferElementBase {
 		this.dd=dd;
 		this.totalSize=size;
 		this.key=dd.sessionID;
-		log.debug(new StringBuffer().append("Init VPN element for ").append(dd.sgid).
-		   append(" of session ").append(dd.sessionID).append(" with size ").append(size).toString());
+		log.debug("Init VPN element for " + dd.sgid
+		   + " of session " + dd.sessionID + " with size " + size);
 	}
 	public boolean extend(DynaData dd){
 		collection.add(dd.dynaBean);
@@ -36,8 +36,8 @@ public class VPNElement extends BufferElementBase {
 		// Completes only on an exact match, so an extend call past totalSize keeps returning
 		// false.
 		if(currentSize==totalSize){			
-			log.debug(new StringBuffer().append("Finish VPN element for ").append(dd.sgid).
-			   append(" of session ").append(dd.sessionID).append(" to ").append(currentSize).toString());
+			log.debug("Finish VPN element for " + dd.sgid
+			   + " of session " + dd.sessionID + " to " + currentSize);
 			return true;
 		}
 		else{
@@ -46,8 +46,8 @@ public class VPNElement extends BufferElementBase {
 			start_time=System.currentTimeMillis()+1000;//add extra second
 			
 		}
-		log.debug(new StringBuffer().append("Extend VPN element for ").append(dd.sgid).
-		   append(" of session ").append(dd.sessionID).append(" to ").append(currentSize).toString());
+		log.debug("Extend VPN element for " + dd.sgid
+		   + " of session " + dd.sessionID + " to " + currentSize);
 		return false;
 	}
 	/**

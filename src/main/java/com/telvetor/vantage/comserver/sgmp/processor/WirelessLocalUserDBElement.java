@@ -30,13 +30,13 @@ public class WirelessLocalUserDBElement extends BufferElementBase {
 		combine(du,((SgmpInquireDataUnit)du[0]).getByte()*4);
 		// currentSize counts the filled slots, so a repeated block adds nothing.
 		if(currentSize>=totalSize){
-			log.debug(new StringBuffer().append("Finsish of session ").append(key).append(" to ").append(currentSize).toString());
+			log.debug("Finsish of session " + key + " to " + currentSize);
 			return true;
 		}
 		else{
 			start_time=System.currentTimeMillis()+1000;//add extra second
 		}
-		log.debug(new StringBuffer().append("Extend of session ").append(key).append(" to ").append(currentSize).toString());
+		log.debug("Extend of session " + key + " to " + currentSize);
 		return false;
 	}
 	
@@ -45,7 +45,7 @@ public class WirelessLocalUserDBElement extends BufferElementBase {
 		// Rejects short arrays and blocks that would run past the packet end; with 128 slots the
 		// last valid index is 96.
 		if(du==null || du.length<32 || idx<0 || idx>pk.dataUnit.length-32){
-			log.debug(new StringBuffer().append("Ignore block at index ").append(idx).append(" of session ").append(key).toString());
+			log.debug("Ignore block at index " + idx + " of session " + key);
 			return;
 		}
 		for(int i=idx;i<idx+32;i++)
