@@ -93,7 +93,7 @@ public class SUANATSpec extends SpecialHandlerBase{
 		
 		position = getPosition((short)0x58, (short)0x01, dataArray);
 		if(position != -1){
-			dynaBean.set("defaultServer", ((SgmpInquireDataUnit)dataArray[position]).getString());
+			dynaBean.set("defaultServer", dataArray[position].getString());
 			dataArray[position] = null;
 		}
 		

@@ -185,7 +185,7 @@ public class SgmpPacketBase {
   public short initHeaders(byte[] src) {
     if (sgmpHead == null) {
       sgmpHead = new SgmpHead();
-      sgmpHead.sgmpDataToHost((byte[]) src);
+      sgmpHead.sgmpDataToHost(src);
     }
 
     if (sgmpExHead == null) {

@@ -156,30 +156,30 @@ public class StaticRouteSpec extends SpecialHandlerBase {
                 InetAddress ipaddr =
                     IntNum.inet_address(
                         IntNum.get_int_32(
-                            (byte) b[0],
-                            (byte) b[1],
-                            (byte) b[2],
-                            (byte) b[3]));
+                            b[0],
+                            b[1],
+                            b[2],
+                            b[3]));
                 routeBean.set("destIP", ipaddr.getHostAddress());
 
                 b = units[i].getData(4, 18);
                 ipaddr =
                     IntNum.inet_address(
                         IntNum.get_int_32(
-                            (byte) b[0],
-                            (byte) b[1],
-                            (byte) b[2],
-                            (byte) b[3]));
+                            b[0],
+                            b[1],
+                            b[2],
+                            b[3]));
                 routeBean.set("subnetMask", ipaddr.getHostAddress());
 
                 b = units[i].getData(4, 22);
                 ipaddr =
                     IntNum.inet_address(
                         IntNum.get_int_32(
-                            (byte) b[0],
-                            (byte) b[1],
-                            (byte) b[2],
-                            (byte) b[3]));
+                            b[0],
+                            b[1],
+                            b[2],
+                            b[3]));
                 routeBean.set("gatewayIP", ipaddr.getHostAddress());
 
                 coll.add(routeBean);

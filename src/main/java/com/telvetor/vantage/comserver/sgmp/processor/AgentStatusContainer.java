@@ -58,7 +58,7 @@ public class AgentStatusContainer {
 		//到这里标明agent存在, 将当前时间放入, 同步设备的状态
 		wp.time_stamp = System.currentTimeMillis() + 1500;
 		//将状态的值加1, 并做相关的处理
-		if ((int)wp.status < (int)COUNT) {
+		if (wp.status < COUNT) {
 		    log.debug("Device " + id.longValue() + " is with cout " + wp.status);
 		    wp.status++;
 		    //当计数达到COUNT时, 设备视为上线

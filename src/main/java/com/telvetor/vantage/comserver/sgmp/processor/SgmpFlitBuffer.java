@@ -42,7 +42,7 @@ public  class SgmpFlitBuffer {
 	 * @return the BufferElementBase stored for the session
 	 */
 	public Object getElement(int session) {		
-		return (Object) elementTable.get(new Integer(session));
+		return elementTable.get(new Integer(session));
 	}
 	
 	/**

@@ -117,7 +117,7 @@ public class SgmpProcessor {
       stop();
       throw new IllegalStateException("Error in reading the config xml");
     }
-    server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+    server = MBeanServerFactory.findMBeanServer(null).get(0);
     if (server == null) {
       log.error("Error in finding the MBean container, programme will stop.");
       stop();
