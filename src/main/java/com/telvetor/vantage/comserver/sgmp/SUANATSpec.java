@@ -63,7 +63,6 @@ public class SUANATSpec extends SpecialHandlerBase{
 					inquire[j]._data[39] = IntNum.getLow_8(port);
 				}
 				if((tmp = element.get("serverIP")) != null) {
-					byte addr[] = new byte[4];
 					System.arraycopy(InetAddress.getByName((String)tmp).getAddress(), 0, inquire[j]._data, 40, 4);
 				}
 			}

@@ -177,10 +177,9 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 
 	private void setAddrs(int offset, Object[] addr) {
 		for(int i = addr.length -1; i>=0; i--) {
-			byte[] temp = new byte[4];
 			try {
 				InetAddress ia = InetAddress.getByName((String)addr[i]);
-				temp = ia.getAddress();
+				byte[] temp = ia.getAddress();
 				System.arraycopy(temp, 0, _data, offset, temp.length);
 				offset = offset + temp.length;
 			} catch (java.net.UnknownHostException e) {
@@ -192,15 +191,13 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 
 	private void setAddrs(int offset, Object[] addr1, Object[] addr2) {
 		for(int i = addr1.length -1; i>=0; i--) {
-			byte[] temp1 = new byte[4];
-			byte[] temp2 = new byte[4];
 			try {
 				InetAddress ia1 = InetAddress.getByName((String)addr1[i]);
 				InetAddress ia2 = InetAddress.getByName((String)addr2[i]);
-				temp1 = ia1.getAddress();
+				byte[] temp1 = ia1.getAddress();
 				System.arraycopy(temp1, 0, _data, offset, temp1.length);
 				offset = offset + temp1.length;	
-				temp2 = ia2.getAddress();
+				byte[] temp2 = ia2.getAddress();
 				System.arraycopy(temp2, 0, _data, offset, temp2.length);
 				offset = offset + temp2.length;
 			} catch (java.net.UnknownHostException e) {
@@ -260,8 +257,7 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		setNumber(port_name.length);
 		int offset = 4;
 		for(int i = port_name.length -1; i>=0; i--) {
-			byte[] temp = new byte[((String)port_name[i]).getBytes().length];
-			temp = ((String)port_name[i]).getBytes();
+			byte[] temp = ((String)port_name[i]).getBytes();
 			System.arraycopy(temp, 0, _data, offset, Math.min(temp.length, CUSTOM_PORT_NAME_LEN));
 			offset = offset + CUSTOM_PORT_NAME_LEN;
 		}

@@ -101,7 +101,7 @@ public class SgmpHead extends SgmpDataUnit{
 	}
 	public boolean isResponsGet(){
 			
-		return (byteMember[3] == 9)?true:false;
+		return byteMember[3] == 9;
 	}
 	
 	public short getUnsignedUnitNumber(){

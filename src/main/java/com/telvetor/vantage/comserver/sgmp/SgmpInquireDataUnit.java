@@ -93,9 +93,9 @@ public class SgmpInquireDataUnit extends SgmpDataUnit {
 	public boolean getBoolean(){
 		boolean retData;
 		if(getDataType() == CNM_T_DATA_UINT8)
-			retData = (_data[0] == 0x00) ? false : true;
+			retData = _data[0] != 0x00;
 		else
-			retData = (_data[_data.length - 1] == 0x00) ? false : true;		
+			retData = _data[_data.length - 1] != 0x00;		
 		return retData;
 	}
 	public boolean getBoolean(boolean isSecurScri){

@@ -136,7 +136,6 @@ public class SgmpUnidentifidPacket {
         {
             return cipher;
         }
-        CipherElement newOne = new CipherElement(0, null);
-        return newOne;
+        return new CipherElement(0, null);
     }
 }

@@ -46,10 +46,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
      * Adds no special units; the returned length is always zero.
      */
     public short createSpecialDataUnit(DynaData data, byte gather){
-        short dataLength = 0;
-
-              
-        return dataLength;
+        return 0;
     }
 
     public TransferData create(InfoItem info, DynaData param){
@@ -62,7 +59,6 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
             log.debug("VPN number for "+param.sgid+" is "+number);
             ComData [] dataList = new ComData[number];
             for(int i = 0; i < number; i++){
-                ComData data = null;
                 //configure the entryNumber
                 for(int j = 0; j < dataUnit.length; j++){
                     // Every unit is cast to SgmpInquireDataUnit, so any other unit type raises a
@@ -79,8 +75,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
                 // kept in the list.
                 byte [] data_array = new byte[1400];
                 short length = this.convertToDataArray(data_array);
-                data = new ComData(data_array,length,param.agentIP);
-                dataList[i] = data;
+                dataList[i] = new ComData(data_array,length,param.agentIP);
                 log.debug("ComData created for "+i);
             }
             return new TransferData((byte) 0,dataList);
@@ -124,7 +119,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
                     log.debug("Unkown entry.");
 
                 // Opcode 3 marks a notification.
-                boolean notification = (sgmpHead.getOpCode()==3) ? true : false;
+                boolean notification = sgmpHead.getOpCode()==3;
 
                 DynaData param = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), 
                     notification,fid,dynaBean,sgmpExHead.getSessionID());
@@ -133,7 +128,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
                 return new TransferData((byte) 1,param);
             }else{
                 initTransferData(dynaBean);
-                boolean notification = (sgmpHead.getOpCode()==3) ? true : false;
+                boolean notification = sgmpHead.getOpCode()==3;
                 DynaData param = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), 
                     notification,fid,dynaBean,sgmpExHead.getSessionID());
                 log.debug("sgid is "+sgmpHead.getSgid()+":session id is "+

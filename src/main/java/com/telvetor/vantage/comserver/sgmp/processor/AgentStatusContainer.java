@@ -141,9 +141,7 @@ public class AgentStatusContainer {
 	                   return td;
 	         } else {
 	        	 	   //将结果以TransferData的形式返回
-	                   Object[] objs = null;
-	                   objs = result.toArray();
-	                   td = new TransferData((byte)1, objs);
+	                   td = new TransferData((byte)1, result.toArray());
 	         }
 	         return td;
 	}

@@ -93,7 +93,7 @@ public class CipherContainer {
     }
     
     public boolean hasElement(long sn) {
-		return this.cipherTable.get(new Long(sn)) == null ? false : true;
+		return this.cipherTable.get(new Long(sn)) != null;
     }
     
     public int getEncryptMode(long serialNumber) {

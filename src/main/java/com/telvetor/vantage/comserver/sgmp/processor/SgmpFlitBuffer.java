@@ -70,7 +70,6 @@ public  class SgmpFlitBuffer {
 		//Get a copy of the global buffer
 		ConcurrentHashMap t = new ConcurrentHashMap(elementTable);
 		Iterator it = t.keySet().iterator();
-		long time = System.currentTimeMillis() + 1500;
 		//Use to find out the element that is time out and discard the element		
 		while (it.hasNext()) {
 			Integer key = (Integer) it.next();

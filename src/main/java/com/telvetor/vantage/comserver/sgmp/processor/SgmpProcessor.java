@@ -760,7 +760,6 @@ public class SgmpProcessor {
           try {
             wait();
           } catch (Exception e) {
-            Logger log = Logger.getLogger(SgmpProcessor.class);
             log
                 .error("Error in DynaDataProcessThread of SGMP Processor: ", e);
           }
@@ -770,7 +769,6 @@ public class SgmpProcessor {
             // discardOldestWhenBlocked drops the oldest queued task.
             threadPool.execute(new MultiProcessThread(_dynaData));
           } catch (Exception e) {
-            Logger log = Logger.getLogger(SgmpProcessor.class);
             log.error("Error occured when get thread from threadpool", e);
             break;
           }
@@ -801,7 +799,6 @@ public class SgmpProcessor {
           try {
             wait();
           } catch (Exception e) {
-            Logger log = Logger.getLogger(SgmpProcessor.class);
             log.error("Error in DataProcessThread of SGMP Processor: ", e);
             break;
           }
@@ -809,7 +806,6 @@ public class SgmpProcessor {
           try {
             threadPool.execute(new MultiDecodeThread(_comData));
           } catch (Exception e) {
-            Logger log = Logger.getLogger(SgmpProcessor.class);
             log.error("Error occured when get thread from threadpool", e);
             break;
           }
@@ -873,7 +869,6 @@ public class SgmpProcessor {
         try {
           Thread.sleep(checkTime);
         } catch (Exception e) {
-          Logger log = Logger.getLogger(SgmpProcessor.class);
           if (_isRunning)
             log
                 .error("Error in checking the devices' status, you need to restart the programme.");
@@ -907,7 +902,6 @@ public class SgmpProcessor {
         try {
           Thread.sleep(1000);
         } catch (InterruptedException e) {
-          Logger log = Logger.getLogger(SgmpProcessor.class);
           log.error("SendOneByOneThread.run() error: " + e);
           return;
         }

@@ -168,7 +168,6 @@ public class SgmpProcessorService extends ServiceMBeanSupport
 	   public Object getAttribute(String attributeName)
 		  throws AttributeNotFoundException, MBeanException, ReflectionException
 	   {
-		   Object value = null;
 		   if(attributeName.equals("JndiName"))
 		   {
 			   return this.getJndiName();
