@@ -61,7 +61,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase
 
         dbAlarm.set("msgType", new Byte(MSG_TYPE));
         DynaData dynaData = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), true, 212, dbAlarm, sgmpExHead.getSessionID());
-        return new TransferData((byte)1, dynaData);
+        return new TransferData(TransferData.TO_GOALIE, dynaData);
     }
 
     // Parses a device time text laid out as "dd Mon hh:mm:ss"; a month later than the

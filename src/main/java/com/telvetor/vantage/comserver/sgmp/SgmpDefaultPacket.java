@@ -58,7 +58,7 @@ public class SgmpDefaultPacket extends SgmpPacketBase {
         // Flag 1 selects packet type 0x09; any other flag selects 0x0a.
         byte packetType = (sgmpDefinition.flag == 1) ? (byte) 0x09 : (byte) 0x0a;
         initHead(unitNumber, packetType, devType, comData);
-        return new TransferData((byte) 0, createComData(comData.agentIP));
+        return new TransferData(TransferData.TO_AGENT, createComData(comData.agentIP));
     }
 
 }

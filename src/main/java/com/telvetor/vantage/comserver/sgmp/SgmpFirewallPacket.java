@@ -440,8 +440,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
             packets.add(pData);
         }
 
-        TransferData dataUnits = new TransferData((byte) 0,
-                                                  packets.toArray());
+        TransferData dataUnits = new TransferData(TransferData.TO_AGENT, packets.toArray());
 
         return dataUnits;
     }
@@ -752,8 +751,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
         log.debug("Firewall sgmp to dynaBean completed.");
 
-        TransferData result = new TransferData((byte) 1,
-                dynaData);
+        TransferData result = new TransferData(TransferData.TO_GOALIE, dynaData);
         return result;
     }
 }

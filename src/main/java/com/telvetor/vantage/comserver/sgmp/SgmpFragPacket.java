@@ -97,7 +97,7 @@ public class SgmpFragPacket extends SgmpPacketBase {
 			sgmpHead.setOperationType(operationType);
 		else
 			return SplitPacket(dataLen, systemInfo.agentIP, operationType);
-		return new TransferData((byte)0, createComData(systemInfo.agentIP));
+		return new TransferData(TransferData.TO_AGENT, createComData(systemInfo.agentIP));
 	}
 	
 	private TransferData SplitPacket(int total, InetAddress targetAddress, byte operationType){	
@@ -154,7 +154,7 @@ public class SgmpFragPacket extends SgmpPacketBase {
 			datas[i] = new ComData(buff, (short)buff.length, targetAddress);
 			
 		}		
-		return new TransferData((byte)0, datas);
+		return new TransferData(TransferData.TO_AGENT, datas);
 	}
 
 }

@@ -47,7 +47,7 @@ public class SgmpOldFlitPacket extends SgmpPacketBase {
 			packetArray[i] = new ComData(buffer, length, systemInfo.agentIP);
 		}				
 		
-		return new TransferData((byte)0, packetArray, 1000l);				
+		return new TransferData(TransferData.TO_AGENT, packetArray, 1000l);				
 	}
 
 	

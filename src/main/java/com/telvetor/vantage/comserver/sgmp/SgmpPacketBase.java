@@ -244,7 +244,7 @@ public class SgmpPacketBase {
     log.debug("sgid is " + sgmpHead.getSgid() + ":session id is " + sgmpExHead.getSessionID()
         + ": fid is " + fid);
 
-    return new TransferData((byte) 1, dynaData);
+    return new TransferData(TransferData.TO_GOALIE, dynaData);
   }
 
   public DynaData initDynaBean(InfoItem item) {
@@ -471,7 +471,7 @@ public class SgmpPacketBase {
         + " with units " + len + " for " + sgmpHead.getSgid() + " with version "
         + sgmpHead.getMajorVersion());
 
-    return new TransferData((byte) 0, createComData(dynaData.agentIP));
+    return new TransferData(TransferData.TO_AGENT, createComData(dynaData.agentIP));
   }
 
   public short createSpecialDataUnit(DynaData dynaData, byte flag) {

@@ -52,7 +52,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase {
         byte[] buf = new byte[1400];
         short length = convertToDataArray(buf);
         ComData cd = new ComData(buf, length, dynaData.agentIP);
-        TransferData transferData = new TransferData((byte)0, cd);
+        TransferData transferData = new TransferData(TransferData.TO_AGENT, cd);
         return transferData;
     }
 
@@ -70,7 +70,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase {
 
 				flag = 6;
 
-                transferData = new TransferData((byte) 1, dynaData);
+                transferData = new TransferData(TransferData.TO_GOALIE, dynaData);
                 break;
             }
             case 3:
@@ -80,7 +80,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase {
                 modeBean.set("mode", new Byte(sgmpExHead.getDeviceMode()));
                 DynaData dynData = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), true, 2, modeBean, sgmpExHead.getSessionID());
                 System.out.println("Register successfully.");
-                transferData = new TransferData((byte) 1, dynData);
+                transferData = new TransferData(TransferData.TO_GOALIE, dynData);
                 break;
             case 9:
                 break;

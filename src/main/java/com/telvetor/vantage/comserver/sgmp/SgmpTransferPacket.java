@@ -52,7 +52,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 						((SgmpTransferMessage)dataUnit[0]).setIP((String)dynaData.dynaBean.get("ftpServer"));
 				}
 
-				return new TransferData( (byte)0, createComData( dynaData.agentIP));
+				return new TransferData(TransferData.TO_AGENT, createComData( dynaData.agentIP));
 		}
 
 		public TransferData parse(InetAddress ip, int port){
@@ -71,7 +71,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 										short length = convertToDataArray(buf);
 
 										ComData cd = new ComData(buf, length, ip, port);
-										TransferData transferData = new TransferData((byte)0, cd);
+										TransferData transferData = new TransferData(TransferData.TO_AGENT, cd);
 
 										flag = 1;
 										return transferData;
@@ -123,7 +123,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
                                 return null;
 				}
 				DynaData dynaData = new DynaData(sgmpHead.getSgid(), ip, sgmpHead.getSgType(), result, temp, null, sgmpExHead.getSessionID());
-				return new TransferData((byte)1, dynaData);
+				return new TransferData(TransferData.TO_GOALIE, dynaData);
 		}
 
     public void initDataUnitArray(){

@@ -42,6 +42,6 @@ public class SgmpTrigPacket extends SgmpPacketBase
         /* set head */
         initHead(dynaData, (byte)1,
                  (byte)4, (byte)restoreType);
-        return new TransferData( (byte)0, createComData( dynaData.agentIP));
+        return new TransferData(TransferData.TO_AGENT, createComData( dynaData.agentIP));
     }
 }

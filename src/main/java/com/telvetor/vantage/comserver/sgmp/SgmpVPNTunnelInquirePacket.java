@@ -78,12 +78,12 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
                 dataList[i] = new ComData(data_array,length,param.agentIP);
                 log.debug("ComData created for "+i);
             }
-            return new TransferData((byte) 0,dataList);
+            return new TransferData(TransferData.TO_AGENT, dataList);
         }else{
             byte data_array[] = new byte[1400];
             short length = convertToDataArray(data_array);
             ComData data = new ComData(data_array,length,param.agentIP);
-            return new TransferData((byte) 0,data);
+            return new TransferData(TransferData.TO_AGENT, data);
         }
     }
 
@@ -125,7 +125,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
                     notification,fid,dynaBean,sgmpExHead.getSessionID());
                 log.debug("sgid is "+sgmpHead.getSgid()+":IP is "+agentIP.toString()+":session id is "+
                     sgmpExHead.getSessionID()+": fid is "+fid);
-                return new TransferData((byte) 1,param);
+                return new TransferData(TransferData.TO_GOALIE, param);
             }else{
                 initTransferData(dynaBean);
                 boolean notification = sgmpHead.getOpCode()==3;
@@ -133,7 +133,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
                     notification,fid,dynaBean,sgmpExHead.getSessionID());
                 log.debug("sgid is "+sgmpHead.getSgid()+":session id is "+
                     sgmpExHead.getSessionID()+": fid is "+fid);
-                return new TransferData((byte) 1,param);
+                return new TransferData(TransferData.TO_GOALIE, param);
             }
     }
 }

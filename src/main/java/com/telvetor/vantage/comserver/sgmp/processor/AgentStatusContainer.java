@@ -141,7 +141,7 @@ public class AgentStatusContainer {
 	                   return td;
 	         } else {
 	        	 	   //将结果以TransferData的形式返回
-	                   td = new TransferData((byte)1, result.toArray());
+	                   td = new TransferData(TransferData.TO_GOALIE, result.toArray());
 	         }
 	         return td;
 	}

@@ -193,7 +193,7 @@ public class SgmpProcessor {
 
     // Packets going to the UDP layer need the port last registered for this device, taken from the
     // agent status container.
-    if (td.direction == 0) {
+    if (td.direction == TransferData.TO_AGENT) {
       int gPort = agentStatusContainer.getPort(new Long(dynaData.sgid));
 
       /* check if an init packet */
@@ -363,7 +363,7 @@ public class SgmpProcessor {
 
         // Function 145 is a VPN set response, which is forwarded at once with no collecting.
         if (vpnData.functionID == 145) {
-          sendData(new TransferData((byte) 1, vpnData));
+          sendData(new TransferData(TransferData.TO_GOALIE, vpnData));
           log.debug("VPN response set packet for " + vpnData.sgid
               + " with session " + vpnData.sessionID);
           return;
@@ -468,7 +468,7 @@ public class SgmpProcessor {
 
     if (td != null) {
       // Replies bound for Vantage carry the packet's sgType so the adapter sees the device type.
-      if (td.direction == 1)
+      if (td.direction == TransferData.TO_GOALIE)
         ((DynaData) td.getSingleObj()).sgType = head.getSgType();
 
       sendData(td);
@@ -496,7 +496,7 @@ public class SgmpProcessor {
     DynaData report = agentStatusContainer.update(new Long(guid), head, port);
     if (report != null) {
       report.agentIP = IP;
-      sendData(new TransferData((byte) 1, report));
+      sendData(new TransferData(TransferData.TO_GOALIE, report));
     }
     return;
   }
