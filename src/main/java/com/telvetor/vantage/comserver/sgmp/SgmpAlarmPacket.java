@@ -20,7 +20,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase
     public SgmpAlarmPacket(SgmpHead sgmpHead)
     {
         super(sgmpHead);
-        flag = 7;
+        flag = ALARM_INFO;
     }
 
     public SgmpAlarmPacket()

@@ -5,7 +5,7 @@ public class SgmpFragInquirePacket extends SgmpPacketBase {
     public SgmpFragInquirePacket(SgmpHead head) {
 
         super(head);
-        flag = 9;
+        flag = FRAG_FOR_V2;
     }
 
     public void initDataUnitArray() {

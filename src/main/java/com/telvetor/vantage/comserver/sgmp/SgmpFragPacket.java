@@ -25,7 +25,7 @@ public class SgmpFragPacket extends SgmpPacketBase {
 	}
 	
 	public short createMessage(byte[] data){
-		flag = 5;
+		flag = SPLIT_INFO;
 		
 		short offset = 0;
 		offset += initHeaders(data);

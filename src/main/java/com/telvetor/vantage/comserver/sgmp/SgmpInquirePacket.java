@@ -8,7 +8,7 @@ public class SgmpInquirePacket extends SgmpPacketBase {
 	private Logger log = Logger.getLogger(SgmpInquirePacket.class);
 	public SgmpInquirePacket(SgmpHead head, boolean createBody){		
 		super(head);
-		flag = 4;
+		flag = INQUIRE_INFO;
 	}
 	
 	public SgmpInquirePacket (){		

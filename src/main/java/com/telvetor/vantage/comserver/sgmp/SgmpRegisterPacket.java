@@ -68,13 +68,13 @@ public class SgmpRegisterPacket extends SgmpPacketBase {
 				DynaData dynaData = new DynaData(((SgmpRegHead)dataUnit[0]).getSgid(), this.agentIP,
 								sgmpHead.getSgType(), true, 1, bean, sgmpExHead.getSessionID());
 
-				flag = 6;
+				flag = INIT_INFO;
 
                 transferData = new TransferData(TransferData.TO_GOALIE, dynaData);
                 break;
             }
             case 3:
-                flag = 3;
+                flag = REG_SUCCESS_INFO;
 
                 DynaBean modeBean = (new DeviceMode()).getInstance();
                 modeBean.set("mode", new Byte(sgmpExHead.getDeviceMode()));

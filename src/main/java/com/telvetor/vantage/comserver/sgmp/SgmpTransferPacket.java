@@ -73,7 +73,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 										ComData cd = new ComData(buf, length, ip, port);
 										TransferData transferData = new TransferData(TransferData.TO_AGENT, cd);
 
-										flag = 1;
+										flag = RESPONSE_INFO;
 										return transferData;
 								} else {
 									if(type == 4)

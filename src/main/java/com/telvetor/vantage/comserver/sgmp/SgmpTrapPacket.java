@@ -15,7 +15,7 @@ public class SgmpTrapPacket extends SgmpPacketBase {
 
     public SgmpTrapPacket(SgmpHead sgmpHead) {
         this.sgmpHead = sgmpHead;
-		flag = 2;
+		flag = TIMESTAMP_INFO;
     }
 
 	public SgmpTrapPacket(){}

@@ -22,8 +22,8 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
 
     public SgmpVPNTunnelInquirePacket(SgmpHead head, boolean b) {
         super(head);
-        // Flag is fixed at 4 for packets built from a head; the boolean argument is not read.
-        this.flag = 4;
+        // Flag is always INQUIRE_INFO for packets built from a head; the boolean argument is unread.
+        this.flag = INQUIRE_INFO;
     }
 
     public SgmpVPNTunnelInquirePacket() {

@@ -293,7 +293,7 @@ public class SgmpProcessor {
     // and 6 a port update. Any other value sends td unchanged.
     switch (packetObj.flag) {
 
-    case 1:
+    case SgmpPacketBase.RESPONSE_INFO:
       ComData tmpComData = (ComData) td.getSingleObj();
       // The reply is encrypted with the cipher found while decrypting the request, so the agent
       // can read it with the key it already used.
@@ -303,17 +303,17 @@ public class SgmpProcessor {
       td.setObj(tmpComData);
       log.debug("Register init response for " + sgid);
       break;
-    case 2:
+    case SgmpPacketBase.TIMESTAMP_INFO:
       ProcessKeepAlive(head, sgmpData.IP, gPort);
       log.debug("Keep alive for " + sgid);
       return;
 
-    case 3:
+    case SgmpPacketBase.REG_SUCCESS_INFO:
       agentStatusContainer.addDevice(new Long(sgid), gPort);
       log.debug("Register successful for " + sgid);
       break;
 
-    case 4:
+    case SgmpPacketBase.INQUIRE_INFO:
 	
       int sessID;
       infoItem = getInfoItem(packetObj.getFirstUnitType(), packetObj
@@ -429,7 +429,7 @@ public class SgmpProcessor {
       td = packetObj.sgmpToDynaBean(infoItem);
       break;
 
-    case 5:
+    case SgmpPacketBase.SPLIT_INFO:
       sessID = packetObj.sgmpExHead.getSessionID();
       log.debug("Splited packet for " + sgid + " with session " + sessID);
       // Parts of a split packet are matched by session id. Elements that are never completed are
@@ -460,7 +460,7 @@ public class SgmpProcessor {
       }
       break;
 
-    case 6:
+    case SgmpPacketBase.INIT_INFO:
       agentStatusContainer.addPort(new Long(((DynaData) td.obj[0]).sgid),
           gPort);
       break;
