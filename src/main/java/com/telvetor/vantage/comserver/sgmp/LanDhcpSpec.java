@@ -1,6 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.com.info.DhcpRule;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.util.Collection;
 import java.util.Vector;
@@ -24,7 +25,7 @@ public class LanDhcpSpec extends SpecialHandlerBase{
 	{
 		inquire = new SgmpInquireDataUnit[nUnit];
 		CreateArray(operation);
-		if(operation == 1)
+		if(operation == InfoItem.GET)
 			return inquire;
 		Object array[] = ((Collection)dynaBean.get("staticDhcpRules")).toArray();
 		int iUnit= 0;

@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
 import com.telvetor.vantage.comserver.commons.com.info.NatAddrMappingSub;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -25,7 +26,7 @@ public class NATAddrMappingSpec extends SpecialHandlerBase{
 	{
 		inquire = new SgmpInquireDataUnit[nUnit];
 		CreateArray(operation);
-		if(operation == 1)
+		if(operation == InfoItem.GET)
 			return inquire;
 		Object array[] = ((Collection)dynaBean.get("addrMapping")).toArray();
 		Object tmp = null;

@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
 import com.telvetor.vantage.comserver.commons.com.info.ZwNatTriggerPortSub;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.util.Collection;
 import java.util.Vector;
@@ -19,7 +20,7 @@ public class NatTrigPortSpec extends SpecialHandlerBase
     {
         inquire = new SgmpInquireDataUnit[nUnit];
         CreateArray(operation);
-        if(operation == 1)
+        if(operation == InfoItem.GET)
             return inquire;
         Object array[] = ((Collection)dynaBean.get("triggerPort")).toArray();
         for(byte j = 0; j < array.length; j++)

@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
 import com.telvetor.vantage.comserver.commons.com.info.NatSuaServerSub;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -30,7 +31,7 @@ public class SUANATSpec extends SpecialHandlerBase{
 		dataArray[0].setByte(((Integer)dynaBean.get("tabNo")).byteValue());
 		inquire = new SgmpInquireDataUnit[nUnit];
 		CreateArray(operation, 1);
-		if(operation == 1)
+		if(operation == InfoItem.GET)
 		{
 			System.arraycopy(inquire, 0, dataArray, 2, inquire.length);
 			return dataArray;

@@ -37,7 +37,7 @@ public class SgmpDefaultPacket extends SgmpPacketBase {
         }
 
         // Fixed units from the definition are built only when flag is nonzero.
-        if (sgmpDefinition.flag != 0) {
+        if (sgmpDefinition.flag != InfoItem.SET) {
             for (int i = 0; i < dataNumber; i++) {
                 dataUnit[i] = new SgmpInquireDataUnit(infoBase.getUnitType(i), infoBase.itemType[i],
                         infoBase.dataType[i], infoBase.dataLength[i]);
@@ -56,7 +56,7 @@ public class SgmpDefaultPacket extends SgmpPacketBase {
         }
 
         // Flag 1 selects packet type 0x09; any other flag selects 0x0a.
-        byte packetType = (sgmpDefinition.flag == 1) ? (byte) 0x09 : (byte) 0x0a;
+        byte packetType = (sgmpDefinition.flag == InfoItem.GET) ? (byte) 0x09 : (byte) 0x0a;
         initHead(unitNumber, packetType, devType, comData);
         return new TransferData(TransferData.TO_AGENT, createComData(comData.agentIP));
     }

@@ -89,7 +89,7 @@ public class SgmpFragPacket extends SgmpPacketBase {
 			return null;
 		
 		initHead(systemInfo, dataArr, (byte)0x0c, (byte)0x01);
-		byte operationType = (commonInfo.flag == 1)?
+		byte operationType = (commonInfo.flag == InfoItem.GET)?
 									(byte)9:(byte)10;
 		
 		// larger payloads are sent as fragments

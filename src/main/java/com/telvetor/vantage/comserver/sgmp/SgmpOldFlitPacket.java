@@ -22,14 +22,14 @@ public class SgmpOldFlitPacket extends SgmpPacketBase {
 		if(infoBase.handler != null)			
 			specialNumber = createSpecialDataUnit(systemInfo, commonInfo.flag);
 		
-		byte operationType = (commonInfo.flag == 1)?
+		byte operationType = (commonInfo.flag == InfoItem.GET)?
 												(byte)9:(byte)10;
 		initHead((byte)specialNumber, operationType, sgType, systemInfo);
 		
 		int totalPacket = 32;
 		int maxDataNumber = 4;
 		
-		if(commonInfo.flag == 1){
+		if(commonInfo.flag == InfoItem.GET){
 			totalPacket = 4;
 			maxDataNumber = 32;
 		}

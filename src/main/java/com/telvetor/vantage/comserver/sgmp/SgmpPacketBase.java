@@ -371,7 +371,7 @@ public class SgmpPacketBase {
       return 0;
     infoBase.base.createMapping();
     commonInquireData = new SgmpInquireDataUnit[infoBase.base.pxMapping.length];
-    if (flag != 0) {
+    if (flag != InfoItem.SET) {
       for (int i = 0; i < infoBase.base.pxMapping.length; i++) {
         if (infoBase.base.pxMapping[i].flag >= 0) {
           commonInquireData[len++] = new SgmpInquireDataUnit(
@@ -462,7 +462,7 @@ public class SgmpPacketBase {
     if (len == 0)
       return null;
 
-    byte opType = (item.flag == 1
+    byte opType = (item.flag == InfoItem.GET
         ? (byte) 9
         : (byte) 10);
     initHead((byte) len, opType, deviceType, dynaData);

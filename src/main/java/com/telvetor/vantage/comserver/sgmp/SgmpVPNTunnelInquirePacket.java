@@ -53,7 +53,7 @@ public class SgmpVPNTunnelInquirePacket extends SgmpPacketBase {
         log.debug("VPN creating starts for " + info.flag);
         super.create(info, param);
         // Flag 1 means one request per entry, each carrying its own entry index.
-        if(info.flag == 1){
+        if(info.flag == InfoItem.GET){
             // The entry count depends on the device type; a count of zero yields an empty list.
             short number = SgmpDeviceParam.getEntryNumber(sgmpHead.getDeviceType());
             log.debug("VPN number for "+param.sgid+" is "+number);

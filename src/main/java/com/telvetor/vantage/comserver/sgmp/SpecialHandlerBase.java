@@ -1,6 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.com.info.DynaBase;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.util.Collection;
 import java.util.Vector;
@@ -53,7 +54,7 @@ public abstract class SpecialHandlerBase {
     }
 
     public void CreateArray(byte gather, int number){
-        if(gather == 1){
+        if(gather == InfoItem.GET){
             for(int i = 0; i < inquire.length; i += itemType.length){
                 for(int j = 0; j < itemType.length; j++){
                     inquire[i+j] = new SgmpInquireDataUnit(unitType,itemType[j],dataType[j],dataLength[j]);

@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
 import com.telvetor.vantage.comserver.commons.com.info.ZwStaticRouteSub;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -34,7 +35,7 @@ public class StaticRouteSpec extends SpecialHandlerBase {
         // This uses the single-argument CreateArray, so each route unit is indexed only when
         // gather is 1.
         CreateArray(gather);
-        if (gather == 1) {
+        if (gather == InfoItem.GET) {
             return inquire;
         }
 

@@ -1,5 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp;
 
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
+
 import java.util.Collection;
 import java.util.Vector;
 
@@ -28,7 +30,7 @@ public class WLanInfoSpec extends SpecialHandlerBase {
         inquire = new SgmpInquireDataUnit[nUnit];
         // This ignores gather, so key units are never given an index.
         CreateArray();
-        if (gather == 1) {
+        if (gather == InfoItem.GET) {
             return inquire;
         }
 

@@ -1,6 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp;
 
 import com.telvetor.vantage.comserver.commons.com.info.IEEEUser;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 
 import java.util.Collection;
 import java.util.Vector;
@@ -30,7 +31,7 @@ public class WLanLocalUserDBSpec extends SpecialHandlerBase {
 
         inquire = new SgmpInquireDataUnit[nUnit];
         CreateArray(gather);
-        if (gather == 1)
+        if (gather == InfoItem.GET)
             return inquire;
         Collection ieeeusers = (Collection) bean.get("ieeeUsers");
         Object[] array = ieeeusers.toArray();

@@ -1,5 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp;
 
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
+
 import java.util.Collection;
 import java.util.Vector;
 
@@ -19,7 +21,7 @@ public class WLanMacFilterSpec extends SpecialHandlerBase{
       inquire = new SgmpInquireDataUnit[nUnit];
       CreateArray(flag);
       
-      if (flag == 1) return inquire;
+      if (flag == InfoItem.GET) return inquire;
       
       // each MAC address takes an index unit followed by a binary unit
       int currentCount=1;
