@@ -61,7 +61,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
         // Each custom service unit is 40 bytes, so for example a size of 120 gives 3 units.
         cs_size = size;
         // Will be unit number;
-        cs_number = size / 40;
+        cs_number = size / SgmpFirewallCustomUnit.LEN;
     }
 
     /**
@@ -146,9 +146,9 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                                        byteValue());
                 firewallACLRule.setIndex(((Integer)dBean.get("priority")).intValue());
                 // The rule size counts its 32-byte head plus the bytes pushed for its units.
-                firewallACLRule.setSize(32 + ruleSize);
+                firewallACLRule.setSize(SgmpFirewallACLRuleHead.HEAD_LEN + ruleSize);
 
-                addInStack(firewallACLRule, 32);
+                addInStack(firewallACLRule, SgmpFirewallACLRuleHead.HEAD_LEN);
             }
         }
 
@@ -196,13 +196,13 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
             // Each custom port takes 40 bytes; this value goes into every fragment head as the
             // custom size.
-            cs_size = array.length * 40;
+            cs_size = array.length * SgmpFirewallCustomUnit.LEN;
         }
 
         if (customPorts != null) {
             // Pushed in reverse so that custom port 0 pops and is written first.
             for (int i = customPorts.length - 1; i >= 0; i--) {
-                addInStack(customPorts[i], 40);
+                addInStack(customPorts[i], SgmpFirewallCustomUnit.LEN);
             }
         }
 
@@ -246,7 +246,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
         if (collection != null) {
             // The address type passed here is 10 for destination and 0 for source.
-            parseAddr((Collection)collection, (byte) 10);
+            parseAddr((Collection)collection, SgmpFirewallACLUnit.SPT_ACL_RULE_SRC_DEST_OFFSET);
         }
 
         collection = dBean.get("srcAddrGroup");
@@ -398,7 +398,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
             this.sgmpHead.sgmpDataToNet(data);
             // The SGMP head occupies the first 16 bytes.
-            startPosition = 16;
+            startPosition = SgmpHead.HEAD_LEN;
             startPosition += this.sgmpExHead.sgmpDataToNet(data, startPosition);
             // The loop stops before index UNITS; the unit at EX_UNITS - 1 is written separately
             // after its length is updated per fragment.
@@ -502,7 +502,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
         for (int i = 0; i < ruleNum; i++) {
             // Stops before reading a rule head when fewer than 32 bytes remain, leaving the rules
             // parsed so far.
-            if (unitAddrs < 0 || sgmpDataUnit._data.length - unitAddrs < 32) {
+            if (unitAddrs < 0 || sgmpDataUnit._data.length - unitAddrs < SgmpFirewallACLRuleHead.HEAD_LEN) {
                 log.error("Firewall ACL message too short for rule " + i);
                 break;
             }
@@ -512,7 +512,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
             // The rule size includes its 32-byte head; a negative body length or one past the
             // buffer end ends parsing.
-            int ruleDataLength = aclRule.getSize() - 32;
+            int ruleDataLength = aclRule.getSize() - SgmpFirewallACLRuleHead.HEAD_LEN;
             if (ruleDataLength < 0 || unitAddrs < 0
                     || ruleDataLength > sgmpDataUnit._data.length - unitAddrs) {
                 log.error("Invalid size " + aclRule.getSize() + " for rule " + i);
@@ -568,13 +568,13 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
             switch (type) {
             // single source / destination address
-            case 10:
-            case 20:
-                addrField.set("addressType", new Byte((byte) 1));
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SINGLE_SRC_ADDR:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SINGLE_DEST_ADDR:
+                addrField.set("addressType", new Byte(SgmpFirewallACLUnit.ADDR_SINGLE));
                 addrField.set("startIp", rule.getAddrs(4, 4));
 
                 // Types 10 to 13 go to the source list and 20 to 23 to the destination list.
-                if (type == 10) {
+                if (type == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SINGLE_SRC_ADDR) {
                     addrCollection.add(addrField);
                     log.debug("Single src addrs.");
                 } else {
@@ -584,13 +584,13 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                 break;
 
             // address with subnet mask
-            case 11:
-            case 21:
-                addrField.set("addressType", new Byte((byte) 3));
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NETMASK_SRC_ADDR:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NETMASK_DEST_ADDR:
+                addrField.set("addressType", new Byte(SgmpFirewallACLUnit.ADDR_SUBNET));
                 addrField.set("startIp", rule.getAddrs(4 + 4,4 + 4));
                 addrField.set("subnetMask", rule.getAddrs(4 + 8,4 + 4));
 
-                if (type == 11) {
+                if (type == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NETMASK_SRC_ADDR) {
                     addrCollection.add(addrField);
                     log.debug("Single mask src addrs.");
                 } else {
@@ -600,14 +600,14 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                 break;
 
             // address range
-            case 12:
-            case 22:
-                addrField.set("addressType", new Byte((byte) 2));
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_RANGE_SRC_ADDR:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_RANGE_DEST_ADDR:
+                addrField.set("addressType", new Byte(SgmpFirewallACLUnit.ADDR_RANGE));
                 addrField.set("startIp", rule.getAddrs(4, 4 + 4));
                 addrField.set("endIp", rule.getAddrs(4 + 4, 4 + 4));
 
 
-                if (type == 12) {
+                if (type == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_RANGE_SRC_ADDR) {
                     addrCollection.add(addrField);
                     log.debug("Range mask src addrs.");
                 } else {
@@ -617,11 +617,11 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                 break;
 
         // any address
-        case 13:
-        case 23:
-                addrField.set("addressType", new Byte((byte) 0));
+        case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_ANY_SRC_ADDR:
+        case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_ANY_DEST_ADDR:
+                addrField.set("addressType", new Byte(SgmpFirewallACLUnit.ADDR_ANY));
 
-                if (type == 13) {
+                if (type == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_ANY_SRC_ADDR) {
                     addrCollection.add(addrField);
                     log.debug("Any src addrs.");
                 } else {
@@ -631,13 +631,13 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                 break;
 
             // single port
-            case 30:
-            case 33:
-            case 40:
-            case 43:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_SINGLE_SRC_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_SINGLE_SRC_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_SINGLE_DEST_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_SINGLE_DEST_PORT:
 
 
-                portField.set("portType", new Byte((byte) 0));
+                portField.set("portType", new Byte(SgmpFirewallACLUnit.PORT_SINGLE));
                 portField.set("protocol", new Byte(getProtocol(type)));
                 portField.set("startPort", rule.getPorts(2,2));
                 portCollection.add(portField);
@@ -645,13 +645,13 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 
                 break;
             // port range
-            case 31:
-            case 34:
-            case 41:
-            case 44:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_RANGE_SRC_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_RANGE_SRC_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_RANGE_DEST_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_RANGE_DEST_PORT:
 
 
-                portField.set("portType", new Byte((byte) 1));
+                portField.set("portType", new Byte(SgmpFirewallACLUnit.PORT_RANGE));
                 portField.set("protocol", new Byte(getProtocol( type )));
                 portField.set("startPort", rule.getPorts( 4,4));
                 portField.set("endPort", rule.getPorts( 6,4 ));
@@ -659,23 +659,23 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
                 log.debug("Range src ports " + getProtocol( type ));
                 break;
             // any port
-            case 42:
-            case 45:
-                portField.set("portType", new Byte((byte) 2));
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_ANY_DEST_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_ANY_DEST_PORT:
+                portField.set("portType", new Byte(SgmpFirewallACLUnit.PORT_ANY));
                 portField.set("protocol", new Byte(getProtocol( type )));
                 portCollection.add(portField);
                 log.debug("Any port " + getProtocol(type));
 
                 break;
             case 9:
-            case 32:
-            case 35:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_ANY_SRC_PORT:
+            case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_ANY_SRC_PORT:
 
                 log.debug("Ignored units " + type);
                 break;
         // custom services
         case 110:
-        case 120:
+        case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SERVICE:
                 proCollection = rule.getSerName();
 
                 log.debug("Custom ports.");
@@ -699,7 +699,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
         // Types whose last digit is 0 to 2 map to protocol 0, 3 to 5 to protocol 1, e.g. 33 gives
         // 1 and 41 gives 0.
         int i = b % 10;
-        return (i < 3) ? (byte) 0 : (byte) 1;
+        return (i < 3) ? SgmpFirewallACLUnit.PORT_TCP : SgmpFirewallACLUnit.PORT_UDP;
     }
 
     /**
