@@ -69,7 +69,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase
     private static Date getDate(String s)
     {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
+        int year = calendar.get(Calendar.YEAR);
         int month = -1;
         for(int k = 0; k < 12; k++)
             if(wtb[k].regionMatches(true, 0, s.substring(3, 6), 0, 3))
@@ -78,7 +78,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase
                 break;
             }
 
-        if(calendar.get(2) < month)
+        if(calendar.get(Calendar.MONTH) < month)
             year--;
         int day = (new Integer(s.substring(0, 2))).intValue();
         int hour = (new Integer(s.substring(7, 9))).intValue();

@@ -115,7 +115,7 @@ public class SgmpPacketBase {
 
     short arrayLen = 0;
     arrayLen += sgmpHead.sgmpDataToNet(destDataArray);
-    arrayLen += sgmpExHead.sgmpDataToNet(destDataArray, (short) 16);
+    arrayLen += sgmpExHead.sgmpDataToNet(destDataArray, SgmpHead.HEAD_LEN);
     for (int i = 0; i < dataUnit.length; i++) {
       if (dataUnit[i] != null)
         arrayLen += dataUnit[i].sgmpDataToNet(destDataArray, arrayLen);
@@ -140,7 +140,7 @@ public class SgmpPacketBase {
       id.Update(destDataArray, 32, length - 32);
       id.Update(destDataArray, 13, 7);
       sgmpExHead.setCheckSum(id.getCheckSum());
-      sgmpExHead.sgmpDataToNet(destDataArray, (short) 16);
+      sgmpExHead.sgmpDataToNet(destDataArray, SgmpHead.HEAD_LEN);
     }
   }
 
@@ -190,7 +190,7 @@ public class SgmpPacketBase {
 
     if (sgmpExHead == null) {
       sgmpExHead = new SgmpExHead();
-      sgmpExHead.sgmpDataToHost(src, (short) 16);
+      sgmpExHead.sgmpDataToHost(src, SgmpHead.HEAD_LEN);
     }
 
     return 32;

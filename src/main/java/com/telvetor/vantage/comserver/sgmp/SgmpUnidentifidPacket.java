@@ -106,7 +106,7 @@ public class SgmpUnidentifidPacket {
      public void initExHead(){
      		// the extended head follows the 16-byte SGMP head
      		sgmpExHead = new SgmpExHead();
-			sgmpExHead.sgmpDataToHost(cd.data, (short)16);
+			sgmpExHead.sgmpDataToHost(cd.data, SgmpHead.HEAD_LEN);
 
     		log.debug("Device " + sgmpHead.getSgid() + " version is " + sgmpHead.getMajorVersion());
      }
@@ -118,7 +118,7 @@ public class SgmpUnidentifidPacket {
              }
              IdentifyInfo info = new IdentifyInfo();
              // sub head
-             info.Update(cd.data, 32, length - 32);
+             info.Update(cd.data, HEADERS_LEN, length - HEADERS_LEN);
              // head
              info.Update(cd.data, 13, 7);
             if (info.getCheckSum() !=

@@ -73,7 +73,7 @@ public class AgentStatusContainer {
 	}
 	//更新设备的时间戳, 新设备以离线状态加入
     public DynaData update(Long id, SgmpHead pk, int port) {
-    	int agent_status = 2;
+    	int agent_status = DeviceElement.OFF;
 		if (!agentTable.containsKey(id)) {
 			portTable.put(id, new Integer(port)); 
 			agentTable.put(id, new DeviceElement((byte)agent_status, System.currentTimeMillis() + 1500));
@@ -90,12 +90,12 @@ public class AgentStatusContainer {
     }
     
 	public void addDevice(Long sn, int port) {
-		this.agentTable.put(sn, new DeviceElement((byte)2, System.currentTimeMillis() + 1500));
+		this.agentTable.put(sn, new DeviceElement(DeviceElement.OFF, System.currentTimeMillis() + 1500));
 		this.portTable.put(sn, new Integer(port));
 		this.log.debug("Added one element: " + sn.longValue() + " with port " + port);
 	}
 	public void addDevice(Long sn) {
-		this.agentTable.put(sn, new DeviceElement((byte)2, System.currentTimeMillis() + 1500));
+		this.agentTable.put(sn, new DeviceElement(DeviceElement.OFF, System.currentTimeMillis() + 1500));
 		this.log.debug("Added one element: " + sn.longValue());
 	}
 
@@ -117,17 +117,17 @@ public class AgentStatusContainer {
 	        	 	   log.debug("Check for " + sn.longValue() + " with time " + wp.time_stamp + " status " + wp.status);
 	        	 	   long timestamp = wp.time_stamp;
 	        	 	   if (System.currentTimeMillis() - timestamp > TIMEOUT) { //超时
-	        	 	      if (wp.status == (byte)1) { //原先状态为在线
+	        	 	      if (wp.status == DeviceElement.ON) { //原先状态为在线
 	        	 		   } else {                   //已是离线状态, 不发送数据
 	        	 			   continue;
 	        	 		   }	
-	        	 		   wp.status = 2;
+	        	 		   wp.status = DeviceElement.OFF;
 	        	 		   //构造数据, 存入结果容器
 	        	 		   result.add(new DynaData(sn.longValue(), null, 0, true, 123, null));
 	        	 		   log.debug("Time out for " + sn.longValue() + " status is " + wp.status);
 	        	          } else {      //在线
-	        	    	   	  if (wp.status == (byte)2) { //由离线变为在线, 要作一些工作
-	        		              wp.status = 1;
+	        	    	   	  if (wp.status == DeviceElement.OFF) { //由离线变为在线, 要作一些工作
+	        		              wp.status = DeviceElement.ON;
 	        		              //insert data into result object
 	        		              result.add(new DynaData(sn.longValue(), null, 0, true, 131, null));
 	         	   	   	          log.debug("On device " + sn.longValue() + " status is " + wp.status);
