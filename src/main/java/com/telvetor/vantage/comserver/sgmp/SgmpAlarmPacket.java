@@ -12,7 +12,7 @@ import org.apache.commons.beanutils.DynaBean;
 public class SgmpAlarmPacket extends SgmpPacketBase
 {
     private static byte MSG_TYPE;
-    private static final String wtb[] = {
+    private static final String MONTHS[] = {
         "january", "february", "march", "april", "may", "june", "july", "august", "september", "october", 
         "november", "december"
     };
@@ -72,7 +72,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase
         int year = calendar.get(Calendar.YEAR);
         int month = -1;
         for(int k = 0; k < 12; k++)
-            if(wtb[k].regionMatches(true, 0, s.substring(3, 6), 0, 3))
+            if(MONTHS[k].regionMatches(true, 0, s.substring(3, 6), 0, 3))
             {
                 month = k;
                 break;

@@ -56,7 +56,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 		}
 
 		public TransferData parse(InetAddress ip, int port){
-				int temp;
+				int functionId;
 				boolean result = true;
 				SgmpTransferMessage transferMsg = (SgmpTransferMessage)dataUnit[0];
 
@@ -77,12 +77,12 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 										return transferData;
 								} else {
 									if(type == 4)
-										temp = 141;
+										functionId = 141;
 									else
-										temp = 151;
+										functionId = 151;
 										
 									if (sgmpHead.getOpType() == 3)
-                                       temp = 149;	// retrieve immediately
+                                       functionId = 149;	// retrieve immediately
 								}
 								break;
 						case 3:
@@ -91,12 +91,12 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 									return null;
 								} else {
 									if(type == 4)
-										temp = 125;
+										functionId = 125;
 									else
-										temp = 155;
+										functionId = 155;
 										
 									if (sgmpHead.getOpType() == 3)
-                                       temp = 156;	// restore immediately
+                                       functionId = 156;	// restore immediately
 								}
 								break;
 						case 4:
@@ -105,13 +105,13 @@ public class SgmpTransferPacket extends SgmpPacketBase {
 								} else {
                                     result = false;
                                     if(type == 4) {
-                                        temp = 126;
+                                        functionId = 126;
                                     } else {
-                                        temp = 157;
+                                        functionId = 157;
                                     }
 
                                     if (sgmpHead.getOpType() == 3)
-                                       temp = 158;	// restore immediately
+                                       functionId = 158;	// restore immediately
                                 }
 
 								break;
@@ -122,7 +122,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
                                 log.debug("Unkown RETRIEVE packet.");
                                 return null;
 				}
-				DynaData dynaData = new DynaData(sgmpHead.getSgid(), ip, sgmpHead.getSgType(), result, temp, null, sgmpExHead.getSessionID());
+				DynaData dynaData = new DynaData(sgmpHead.getSgid(), ip, sgmpHead.getSgType(), result, functionId, null, sgmpExHead.getSessionID());
 				return new TransferData(TransferData.TO_GOALIE, dynaData);
 		}
 

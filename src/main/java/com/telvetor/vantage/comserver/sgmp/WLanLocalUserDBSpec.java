@@ -53,16 +53,16 @@ public class WLanLocalUserDBSpec extends SpecialHandlerBase {
 
             obj = tbean.get("userid");
             if (obj != null) {
-                String soj = (String) obj;
+                String userid = (String) obj;
                 // Prints the user id to standard output.
-                System.out.println(soj + ":" + inquire[index + 2]._data.length);
-                inquire[index + 2].setString(soj);
+                System.out.println(userid + ":" + inquire[index + 2]._data.length);
+                inquire[index + 2].setString(userid);
             }
 
             obj = tbean.get("password");
             if (obj != null) {
-                String soj = (String) obj;
-                inquire[index + 3].setString(soj);
+                String password = (String) obj;
+                inquire[index + 3].setString(password);
             }
 
             index += 4;

@@ -64,7 +64,7 @@ public class WLanMacFilterSpec extends SpecialHandlerBase{
       d.set("macFilterAddress", oCollection);
     }
 
-    public void setAgentType(short agnetType) {
-        nUnit = SgmpDeviceParam.getMacFilter(agnetType);
+    public void setAgentType(short agentType) {
+        nUnit = SgmpDeviceParam.getMacFilter(agentType);
     }
 }

@@ -54,15 +54,15 @@ public class AgentStatusContainer {
 			log.debug("Add device " + id.longValue() + " with cout "  + 0 + ".");
 			return null;
 		}
-		DeviceElement wp = (DeviceElement) agentTable.get(id);
+		DeviceElement device = (DeviceElement) agentTable.get(id);
 		//到这里标明agent存在, 将当前时间放入, 同步设备的状态
-		wp.time_stamp = System.currentTimeMillis() + 1500;
+		device.time_stamp = System.currentTimeMillis() + 1500;
 		//将状态的值加1, 并做相关的处理
-		if (wp.status < COUNT) {
-		    log.debug("Device " + id.longValue() + " is with cout " + wp.status);
-		    wp.status++;
+		if (device.status < COUNT) {
+		    log.debug("Device " + id.longValue() + " is with cout " + device.status);
+		    device.status++;
 		    //当计数达到COUNT时, 设备视为上线
-		    if (wp.status == COUNT) {
+		    if (device.status == COUNT) {
 		    	DynaData d = new DynaData(id.longValue(), null, pk.getSgType(), true, 131, null);
 		    	portTable.put(id, new Integer(port));
 		    	log.debug("Device On " + id.longValue());
@@ -81,10 +81,10 @@ public class AgentStatusContainer {
 			return null;
 		}
 		else {
-			DeviceElement wp = (DeviceElement) agentTable.get(id);
+			DeviceElement device = (DeviceElement) agentTable.get(id);
 			//到这里标明agent存在, 将当前时间放入, 同步设备的状态
-			wp.time_stamp = System.currentTimeMillis() + 1500;
-			log.debug("Device "+id.longValue()+" status is "+wp.status+" time is "+wp.time_stamp);
+			device.time_stamp = System.currentTimeMillis() + 1500;
+			log.debug("Device "+id.longValue()+" status is "+device.status+" time is "+device.time_stamp);
 			return null;
 	    }
     }
@@ -113,24 +113,24 @@ public class AgentStatusContainer {
 	         Iterator it = key.iterator();
 	         while (it.hasNext()) {
 	        	 	   Long sn = (Long)it.next();
-	        	 	   DeviceElement wp = (DeviceElement)agentTable.get(sn);
-	        	 	   log.debug("Check for " + sn.longValue() + " with time " + wp.time_stamp + " status " + wp.status);
-	        	 	   long timestamp = wp.time_stamp;
+	        	 	   DeviceElement device = (DeviceElement)agentTable.get(sn);
+	        	 	   log.debug("Check for " + sn.longValue() + " with time " + device.time_stamp + " status " + device.status);
+	        	 	   long timestamp = device.time_stamp;
 	        	 	   if (System.currentTimeMillis() - timestamp > TIMEOUT) { //超时
-	        	 	      if (wp.status == DeviceElement.ON) { //原先状态为在线
+	        	 	      if (device.status == DeviceElement.ON) { //原先状态为在线
 	        	 		   } else {                   //已是离线状态, 不发送数据
 	        	 			   continue;
 	        	 		   }	
-	        	 		   wp.status = DeviceElement.OFF;
+	        	 		   device.status = DeviceElement.OFF;
 	        	 		   //构造数据, 存入结果容器
 	        	 		   result.add(new DynaData(sn.longValue(), null, 0, true, 123, null));
-	        	 		   log.debug("Time out for " + sn.longValue() + " status is " + wp.status);
+	        	 		   log.debug("Time out for " + sn.longValue() + " status is " + device.status);
 	        	          } else {      //在线
-	        	    	   	  if (wp.status == DeviceElement.OFF) { //由离线变为在线, 要作一些工作
-	        		              wp.status = DeviceElement.ON;
+	        	    	   	  if (device.status == DeviceElement.OFF) { //由离线变为在线, 要作一些工作
+	        		              device.status = DeviceElement.ON;
 	        		              //insert data into result object
 	        		              result.add(new DynaData(sn.longValue(), null, 0, true, 131, null));
-	         	   	   	          log.debug("On device " + sn.longValue() + " status is " + wp.status);
+	         	   	   	          log.debug("On device " + sn.longValue() + " status is " + device.status);
 	        	         	  } 
 	        	   	   	  }
 	         }

@@ -854,11 +854,11 @@ public class SgmpProcessor {
     log.debug("Unit is " + unit + " and item is " + item);
     // A device-specific entry keyed by unit and item takes precedence. If none exists, the lookup
     // falls back to the type mapping by unit alone.
-    InfoItem packetSpendifyItem = SgmpDeviceParam.getInfoItem(unit, item);
-    if (packetSpendifyItem == null)
+    InfoItem deviceItem = SgmpDeviceParam.getInfoItem(unit, item);
+    if (deviceItem == null)
       return (InfoItem) typeParser.getInfo(unit);
     else
-      return packetSpendifyItem;
+      return deviceItem;
   }
 
   private class DeviceCheckThread extends Thread {
