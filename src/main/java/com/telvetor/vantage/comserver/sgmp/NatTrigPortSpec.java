@@ -84,15 +84,15 @@ public class NatTrigPortSpec extends SpecialHandlerBase
     {
         nUnit = 12;
         unitType = 96;
-        itemType = (new short[] {
+        itemType = new short[] {
             7
-        });
-        dataType = (new short[] {
+        };
+        dataType = new short[] {
             5
-        });
-        dataLength = (new short[] {
+        };
+        dataLength = new short[] {
             26
-        });
+        };
     }
 
     public void creatDynaBean(DynaBean dynaBean, SgmpInquireDataUnit dataArray[])

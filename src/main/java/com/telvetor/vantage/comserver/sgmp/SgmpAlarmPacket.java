@@ -80,10 +80,10 @@ public class SgmpAlarmPacket extends SgmpPacketBase
 
         if(calendar.get(Calendar.MONTH) < month)
             year--;
-        int day = (new Integer(s.substring(0, 2))).intValue();
-        int hour = (new Integer(s.substring(7, 9))).intValue();
-        int minute = (new Integer(s.substring(10, 12))).intValue();
-        int second = (new Integer(s.substring(13, 15))).intValue();
+        int day = new Integer(s.substring(0, 2)).intValue();
+        int hour = new Integer(s.substring(7, 9)).intValue();
+        int minute = new Integer(s.substring(10, 12)).intValue();
+        int second = new Integer(s.substring(13, 15)).intValue();
         return new Date(year - 1900, month, day, hour, minute, second);
     }
 

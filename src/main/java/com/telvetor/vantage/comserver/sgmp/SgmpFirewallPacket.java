@@ -363,7 +363,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
         int position = 0;
 
         Collection packets = new Vector();
-        final int random = Math.abs((new Random()).nextInt());
+        final int random = Math.abs(new Random().nextInt());
 
         // Every fragment shares the same random value so the receiver can group fragments of one
         // transfer.

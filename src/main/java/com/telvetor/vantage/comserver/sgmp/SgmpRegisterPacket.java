@@ -61,7 +61,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase {
        switch(sgmpHead.getOpCode()){
             case  1: {
                 //register
-                DynaBean bean = (new DeviceRegister()).getInstance();
+                DynaBean bean = new DeviceRegister().getInstance();
                 bean.set("deviceType", new Integer(sgmpHead.getDeviceType()));
 				bean.set("firmVersion", new String(((SgmpRegHead)dataUnit[0]).modelName));
 
@@ -76,7 +76,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase {
             case 3:
                 flag = REG_SUCCESS_INFO;
 
-                DynaBean modeBean = (new DeviceMode()).getInstance();
+                DynaBean modeBean = new DeviceMode().getInstance();
                 modeBean.set("mode", new Byte(sgmpExHead.getDeviceMode()));
                 DynaData dynData = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), true, 2, modeBean, sgmpExHead.getSessionID());
                 System.out.println("Register successfully.");
