@@ -25,7 +25,7 @@ public class FirewallSetAclSpec extends SpecialHandlerBase{
 		unitType = 0x22;
 		itemType = new short[]{0x01, 0x02, 0x03};
 		dataType = new short[]{0x02, 0x01, 0x06};
-		dataLength = new short[]{0x02, 0x01, 0x400};
+		dataLength = new short[]{0x02, 0x01, DATA_LEN};
 	}
 	
 	public void creatDynaBean(DynaBean dynaBean , SgmpInquireDataUnit[] dataArray)

@@ -30,7 +30,6 @@ public class NATAddrMappingSpec extends SpecialHandlerBase{
 			return inquire;
 		Object array[] = ((Collection)dynaBean.get("addrMapping")).toArray();
 		Object tmp = null;
-		byte[] addr = null;
 		try
 		{
 			for(byte j=0 ; j< array.length ; ++j)
@@ -41,19 +40,15 @@ public class NATAddrMappingSpec extends SpecialHandlerBase{
 				if ((tmp = element.get("type")) != null)
 					inquire[j]._data[2] = ((Byte)tmp).byteValue();
 				if((tmp = element.get("localstartIP")) != null) {
-					addr = new byte[4];
 					System.arraycopy(InetAddress.getByName((String)tmp).getAddress(), 0, inquire[j]._data, 4, 4);
 				}
 				if((tmp = element.get("localendIP")) != null) {
-					addr = new byte[4];
 					System.arraycopy(InetAddress.getByName((String)tmp).getAddress(), 0, inquire[j]._data, 8, 4);
 				}
 				if((tmp = element.get("globalstartIP")) != null) {
-					addr = new byte[4];
 					System.arraycopy(InetAddress.getByName((String)tmp).getAddress(), 0, inquire[j]._data, 12, 4);
 				}
 				if((tmp = element.get("globalendIP")) != null) {
-					addr = new byte[4];
 					System.arraycopy(InetAddress.getByName((String)tmp).getAddress(), 0, inquire[j]._data, 16, 4);
 				}
 				if ((tmp = element.get("servermapset")) != null)
