@@ -13,7 +13,7 @@ public class SgmpKeepAliveUnit extends SgmpDataUnit {
 	public void init(){
 		intMember = new int[1];
 		intPos = new int[]{0};
-		dataUnitLength = 4;
+		dataUnitLength = DATA_LEN;
 		
 	}
 	
