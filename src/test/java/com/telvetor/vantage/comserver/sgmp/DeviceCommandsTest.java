@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: reset, reset-any and ADSL monitoring. */
+/** Reset, reset-any and ADSL monitoring. */
 public class DeviceCommandsTest {
   @Test
   public void commandsSendTheirUnitsAndAdslAnswerComesBack() throws Exception {

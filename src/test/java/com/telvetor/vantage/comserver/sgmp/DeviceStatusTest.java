@@ -10,7 +10,7 @@ import com.telvetor.vantage.comserver.sgmp.processor.TransferData;
 
 import org.junit.Test;
 
-/** Job 3: keep-alive and device status, and job 8: alarms. */
+/** Keep-alive and device status, and alarms. */
 public class DeviceStatusTest {
   @Test
   public void keepAliveBringsTheDeviceOnline() throws Exception {

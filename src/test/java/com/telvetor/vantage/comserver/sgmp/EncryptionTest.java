@@ -7,7 +7,7 @@ import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 
 import org.junit.Test;
 
-/** Job 11: per-device encryption and the version 2 checksum. */
+/** Per-device encryption and the version 2 checksum. */
 public class EncryptionTest {
   static DeviceHarness encryptedDevice(long sgid) throws Exception {
     DeviceHarness device = new DeviceHarness(sgid, 0x00020005);

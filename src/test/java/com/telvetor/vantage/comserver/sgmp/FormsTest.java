@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.apache.commons.beanutils.LazyDynaBean;
 import org.junit.Test;
 
-/** Jobs 4 and 5: reading and writing a configuration form, and the rules they rest on. */
+/** Reading and writing a configuration form, and the rules they rest on. */
 public class FormsTest {
   static SgmpInquireDataUnit unit(SgmpPacketBase p, int type, int item) {
     for (int i = 0; i < p.dataUnit.length; i++) {

@@ -18,7 +18,7 @@ import java.util.Vector;
 import org.apache.commons.beanutils.DynaBean;
 import org.junit.Test;
 
-/** Job 7: commands and answers in many packets. */
+/** Commands and answers in many packets. */
 public class MultiPacketTest {
   /** Turns a packet the device got into the device's own answer of the given operation type. */
   static byte[] asAnswer(byte[] got, int opTypeAt, int opType) {

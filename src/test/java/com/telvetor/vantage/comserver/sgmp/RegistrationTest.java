@@ -10,7 +10,7 @@ import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 
 import org.junit.Test;
 
-/** Job 2: init, register request, Vantage's register command and register success. */
+/** Init, register request, Vantage's register command and register success. */
 public class RegistrationTest {
   static final long SGID = 0xA0C5F0000001L;
 

@@ -21,7 +21,7 @@ import javax.management.ReflectionException;
 
 import org.junit.Test;
 
-/** Job 1: the service's life cycle and management surface. */
+/** The service's life cycle and management surface. */
 public class ServiceLifecycleTest {
   /** The live threads whose stack runs the given method. */
   static int threads(String method) {

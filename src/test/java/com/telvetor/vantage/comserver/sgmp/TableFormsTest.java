@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 6: each table form goes out as the handler's units on a SET and, echoed by the device as a
+ * Each table form goes out as the handler's units on a SET and, echoed by the device as a
  * GET answer, comes back as a collection of beans.
  */
 public class TableFormsTest {

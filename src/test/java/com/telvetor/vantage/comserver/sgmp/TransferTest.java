@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Job 9: configuration file transfer. */
+/** Configuration file transfer. */
 public class TransferTest {
   @Test
   public void transferCommandReachesTheDeviceAndItsReportsReachVantage() throws Exception {
