@@ -245,8 +245,9 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 			System.arraycopy(_data, 4 + i*CUSTOM_PORT_NAME_LEN, temp, 0, CUSTOM_PORT_NAME_LEN);
 			int len = 0;
 			while (len < CUSTOM_PORT_NAME_LEN && temp[len] != 0) len++;
-			name.add(new String(temp, 0, len));
-			log.debug("Custom port name is " + new String(temp, 0, len));
+			String portName = new String(temp, 0, len);
+			name.add(portName);
+			log.debug("Custom port name is " + portName);
 		}	
 		return name;
 	}
